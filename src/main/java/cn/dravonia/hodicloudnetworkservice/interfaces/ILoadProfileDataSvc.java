@@ -1,0 +1,8 @@
+package cn.dravonia.hodicloudnetworkservice.interfaces;
+
+/**
+ * Begin and end times are plain strings, with no format fixed here.
+ */
+public interface ILoadProfileDataSvc {
+    void GetByDataTime(String meterId, String beginTime, String endTime);
+}

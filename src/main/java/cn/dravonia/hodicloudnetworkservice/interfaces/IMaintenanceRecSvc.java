@@ -1,0 +1,8 @@
+package cn.dravonia.hodicloudnetworkservice.interfaces;
+
+/**
+ * A single lookup takes both a meter ID and a meter address.
+ */
+public interface IMaintenanceRecSvc {
+    void GetBymeterId(String meterId, String meterAddr);
+}

@@ -1,0 +1,34 @@
+package com.torretra.hodicloud.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.torretra.hodicloud.R;
+
+/**
+ * Fills the holder's three fields from the row view. findRequiredView fails at bind time if the
+ * layout lacks any of these ids.
+ */
+public class ApWifiListAdapter$MyViewHolder$$ViewBinder<T extends ApWifiListAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_item_wifi_name, "field 'tvItemWifiName'");
+    target.tvItemWifiName = finder.castView(view, R.id.tv_item_wifi_name, "field 'tvItemWifiName'");
+    view = finder.findRequiredView(source, R.id.tv_item_wifi_status, "field 'tvItemWifiStatus'");
+    target.tvItemWifiStatus = finder.castView(view, R.id.tv_item_wifi_status, "field 'tvItemWifiStatus'");
+    view = finder.findRequiredView(source, R.id.iv_right, "field 'iv_right'");
+    target.iv_right = finder.castView(view, R.id.iv_right, "field 'iv_right'");
+  }
+
+  /**
+   * Nulls exactly the fields set in bind.
+   */
+  @Override public void unbind(T target) {
+    target.tvItemWifiName = null;
+    target.tvItemWifiStatus = null;
+    target.iv_right = null;
+  }
+}
