@@ -10,4 +10,12 @@ public class Config {
     public static void setSSL_ENABLE(boolean s) {
         SSL_ENABLE = s;
     }
+
+    /**
+     * 服务器替换地址 scheme://host:port, 取自系统属性 hodicloud.server, 未设置时为 null。
+     * 设置后 NetworkBase 用它换掉每个请求地址的 scheme://host:port。
+     */
+    public static String getServerOverride() {
+        return System.getProperty("hodicloud.server");
+    }
 }

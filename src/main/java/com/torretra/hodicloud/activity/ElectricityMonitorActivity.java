@@ -127,8 +127,8 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
                   JSONArray jsonArrayTemp = temp.getJSONObject(0).getJSONArray("Data");
                   ReadData timeRead = new ReadData();
                   timeRead.setUnit(jsonArrayTemp.getJSONObject(0).getString("Unit"));
-                  timeRead.setName(jsonArrayTemp.getJSONObject(0).getString("Value"));
-                  timeRead.setValue(jsonArrayTemp.getJSONObject(0).getString("Name"));
+                  timeRead.setName(jsonArrayTemp.getJSONObject(0).getString("Name"));
+                  timeRead.setValue(jsonArrayTemp.getJSONObject(0).getString("Value"));
                   readDataList.add(timeRead);
                 }
               }

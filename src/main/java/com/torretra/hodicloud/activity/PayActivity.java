@@ -699,6 +699,7 @@ public class PayActivity extends MyBaseActivity
                     cbUPPay.setChecked(false);
 
                     cbCMBPay.setChecked(true);
+                    mPayType = 4;
                     break;
 
                 case R.id.btn_confirm_pay:

@@ -158,6 +158,14 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
 
         // Mode is read again from the intent. It is the same extra that set isRegistered.
         String tag = getIntent().getStringExtra("TAG");
+        // Reset and register both send the encoded password, the form login sends. If encryption
+        // throws, the request goes out with this empty string as the password.
+        String encPwd = "";
+        try {
+            encPwd = EncryptUtils.Encrypt(editTextPassword.getText().toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (!"registered".equals(tag)) {
             isShowLoading = true;
             // Request id 12 sends the reply to the reset branch of onResponse.
@@ -165,16 +173,9 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                     .getInstance(this)
                     .getCloudUserSvc(12, Global.getRequestServerAddress())
                     .ResetLoginPassword(editTextPhoneNumber.getText().toString().trim(),
-                            editTextPassword.getText().toString().trim(),
+                            encPwd,
                             verifyCodeId, editTextSecurityCode.getText().toString().trim());
         } else {
-            // If encryption throws, the request goes out with this empty string as the password.
-            String encPwd = "";
-            try {
-                encPwd = EncryptUtils.Encrypt(editTextPassword.getText().toString().trim());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             isShowLoading = true;
             // Request id 4 sends the reply to the registration branch of onResponse.
             RequestFactory
@@ -356,7 +357,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                             Intent intent = new Intent();
                             String enc = "";
                             try {
-                                enc = EncryptUtils.Encrypt(editTextPassword.getText().toString());
+                                enc = EncryptUtils.Encrypt(editTextPassword.getText().toString().trim());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -296,8 +296,8 @@ public class ScanMeterActivity extends MyBaseActivity {
 
                                         ReadData readData = new ReadData();
                                         readData.setUnit(dataArray.getJSONObject(0).getString("Unit"));
-                                        readData.setName(dataArray.getJSONObject(0).getString("Value"));
-                                        readData.setValue(dataArray.getJSONObject(0).getString("Name"));
+                                        readData.setName(dataArray.getJSONObject(0).getString("Name"));
+                                        readData.setValue(dataArray.getJSONObject(0).getString("Value"));
                                         readDatas.add(readData);
                                     }
                                 }

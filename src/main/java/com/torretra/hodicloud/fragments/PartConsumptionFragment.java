@@ -63,7 +63,7 @@ public class PartConsumptionFragment extends BaseFragment {
     public void refreshData(float[] currentValues) {
         // Builds one row per entry, labelled by position: index 0 becomes "1月", index 11 "12月". A
         // negative value shows "--", others two decimals, e.g. 3.456f gives "3.46".
-        List<HourConsumptionModel> datas = new ArrayList<>();
+        ArrayList<HourConsumptionModel> datas = new ArrayList<>();
         try {
             for (int i = 0; i < currentValues.length; i++) {
                 if (currentValues[i] < 0) {
@@ -90,7 +90,7 @@ public class PartConsumptionFragment extends BaseFragment {
     public void refreshData(List<UsageElectricityDataDataEx> list) {
         // Same labelling by position. If either the amount or the end reading is negative, both
         // columns show "--" together.
-        List<HourConsumptionModel> datas = new ArrayList<>();
+        ArrayList<HourConsumptionModel> datas = new ArrayList<>();
         try {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getF0Amount() < 0 || list.get(i).getEndF0Value() < 0) {

@@ -285,13 +285,13 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
     }
 
     private void requestlastMonthBill() {
-        // Calendar.MONTH is zero-based, so the value sent is the previous month's number: in March
-        // (MONTH 2) it sends "02" with the current year.
+        // One month back, year included: in March it sends "02", in January "12" of last year.
         Calendar calMon = Calendar.getInstance();
+        calMon.add(Calendar.MONTH, -1);
         RequestFactory.getInstance(this).getMonthReportSvc(44, Global.getRequestServerAddress()).GetByCustomerCode(mUnitData.getCustomerCode(),
                 mUnitData.getMeterAddr(),
                 String.valueOf(calMon.get(Calendar.YEAR)),
-                String.format("%02d", calMon.get(Calendar.MONTH)));
+                String.format("%02d", calMon.get(Calendar.MONTH) + 1));
     }
 
     /**

@@ -1,0 +1,13 @@
+package com.torretra.hodicloud.bean.entity;
+
+import java.util.Date;
+
+/**
+ * 按日的用电数据（Cupboard表，字段同服务端的UsageElectricityDataData）
+ */
+public class DayUsageElectricityData {
+    public Long _id;
+    public String MeterId;
+    public Date DataTime;
+    public double F0Amount;
+}

@@ -1,0 +1,13 @@
+package hodi.common.utilities;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * JSON序列化
+ */
+public class JSONHellper {
+
+    public static String toJSON(Object o) {
+        return JSON.toJSONString(o);
+    }
+}
