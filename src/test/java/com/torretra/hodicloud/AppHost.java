@@ -64,6 +64,36 @@ public class AppHost {
         }
     }
 
+    /** Runs the main looper until the condition holds; network replies arrive from other threads meanwhile. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (RuntimeException | Error e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through LoginActivity as a user would and returns the screen it opens (MainActivity). */
+    public static Activity login(String mobile, String password) {
+        final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.torretra.hodicloud.activity.LoginActivity.class));
+        ((TextView) login.findViewById(R.id.et_account)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return start(next[0]);
+    }
+
     /** The texts of the shown TextViews, in layout order. */
     public static List<String> visibleTexts(Activity a) {
         List<String> out = new ArrayList<>();

@@ -9,6 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import stubs.cloud.CloudServer;
+
 /**
  * The start command (README): `mvn -B test -Dtest=AppLauncher`. Starts the stand-ins, launches the app
  * as Android does, prints the screen it lands on and writes target/start/screen.png. The phone's storage
@@ -20,6 +22,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        CloudServer cloud = CloudServer.start();
         File dir = new File("target/start");
         AppHost.restoreStorage(dir);
         Activity screen = AppHost.launch(2500);
@@ -29,5 +32,6 @@ public class AppLauncher {
         }
         AppHost.screenshot(screen, new File(dir, "screen.png"));
         AppHost.saveStorage(dir);
+        cloud.stop();
     }
 }

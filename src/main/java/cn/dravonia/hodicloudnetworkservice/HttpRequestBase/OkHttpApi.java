@@ -25,7 +25,7 @@ public class OkHttpApi {
     /**
      * 连接失败时交给监听者的文本: 与服务器回复同一格式, Code 为 -1。
      */
-    public static final String FAILURE = "{\"Code\":-1,\"Message\":\"网络连接失败，请稍后再试\",\"Param\":\"\",\"Param2\":\"\",\"List\":[]}";
+    private static final String FAILURE = "{\"Code\":-1,\"Message\":\"网络连接失败，请稍后再试\",\"Param\":\"\",\"Param2\":\"\",\"List\":[]}";
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final OkHttpClient client = new OkHttpClient();

@@ -26,10 +26,6 @@ public class PwdEditText extends EditText {
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTextFinishListener onTextFinishListener;
 
-    public PwdEditText(Context context) {
-        super(context);
-    }
-
     public PwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
