@@ -307,7 +307,12 @@ public class CloudServer {
             }
             case "vendingordersvc.svc/unionorderquery": {
                 JSONObject o = need(find("Orders", "VendingOrderNO", q.get("VendingOrderNO")), "订单");
-                return ok(o.getString("VendingOrderNO"), String.valueOf(o.getBooleanValue("PayResult")));
+                return ok(String.valueOf(o.getBooleanValue("PayResult")), "");
+            }
+            case "vendingordersvc.svc/placeorder": {
+                JSONObject o = need(find("Orders", "VendingOrderNO", q.get("VendingOrderNO")), "订单");
+                return o.getBooleanValue("PayResult") ? fail("订单已支付") : list("WeChatPayData", arr(obj("PrepayId", "wx" + o.getString("VendingOrderNO"),
+                        "NonceStr", UUID.randomUUID().toString().replace("-", ""), "TimeStamp", String.valueOf(now / 1000), "Package", "Sign=WXPay", "Sign", "")));
             }
             case "vendingordersvc.svc/getbycustomerid": {
                 List<JSONObject> out = new ArrayList<>();
@@ -601,8 +606,11 @@ public class CloudServer {
         return prices;
     }
 
-    /** The month's report, or null while the month is not over or has no readings. */
+    /** The month's report, or null for a month that is not 1-12, is not over or has no readings. */
     private JSONObject report(JSONObject m, int year, int month) {
+        if (month < 1 || month > 12) {
+            return null;
+        }
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(year, month - 1, 1);

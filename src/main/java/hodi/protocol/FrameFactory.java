@@ -315,12 +315,12 @@ public class FrameFactory
     			double d=getSignBCDDecimal(data, 2);
     			result.append(d);
     		}
-    		else if(dataIdentity.equals("9010")||dataIdentity.equals("B610"))
+    		else if(dataIdentity.equals("9010")||dataIdentity.equals("B611"))
     		{
     			double d=getBCDDecimal(data, 2);
     			result.append(d);
     		}
-    		else if(dataIdentity.equals("B620")||dataIdentity.equals("B630"))
+    		else if(dataIdentity.equals("B621")||dataIdentity.equals("B630"))
     		{
     			result.append(getBCDDecimal(data, 3));
     		}
@@ -382,7 +382,7 @@ public class FrameFactory
     					int day=DataConvert.BCD2Int(bs, 5, 1);
     					
     					Calendar cld=Calendar.getInstance();
-    					cld.set(Calendar.HOUR,hour);
+    					cld.set(Calendar.HOUR_OF_DAY,hour);
     					cld.set(Calendar.DATE,day);
     					java.util.Date data1=cld.getTime();
     	    			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH",Locale.CHINA);

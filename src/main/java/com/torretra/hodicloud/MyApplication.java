@@ -185,6 +185,7 @@ public class MyApplication extends MsqFrameworkApp {
             }
         }
         dbManager.clearAllData();
+        SharedPreferencesUtils.savePreference(Constant.isLogin, false);
         // Every tracked activity is finished before the login screen opens, so no earlier screen
         // stays behind it.
         AppManager.getAppManager().finishAllActivity();

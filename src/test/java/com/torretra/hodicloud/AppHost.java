@@ -101,6 +101,13 @@ public class AppHost {
         return out;
     }
 
+    /** The texts of the shown TextViews under a view, in layout order. */
+    public static List<String> visibleTexts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;

@@ -186,6 +186,10 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     setCalendar(currentTopTabFlag, OPE_SELECTOR, data.getStringExtra("date"));
                     break;
                 case 1:
+                    // 月页签按年显示，只取所选的年份
+                    calYear.set(Calendar.YEAR, data.getIntExtra("year", calYear.get(Calendar.YEAR)));
+                    setCalendar(currentTopTabFlag, OPE_INIT, null);
+                    break;
                 default:
                     break;
             }

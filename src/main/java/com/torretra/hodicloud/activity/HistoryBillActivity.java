@@ -198,8 +198,7 @@ public class HistoryBillActivity extends MyBaseActivity {
      */
     private void updateWaterData(JSONArray jsonArray) {
         // Every water-report row is tagged bill type 2, apart from types 0, 1, 3 and 5 read by
-        // updateData. Amounts use %f, so 12.5 shows as "￥12.500000". Only the footer total is
-        // rounded to two places.
+        // updateData. Amounts show two decimals, so 12.5 shows as "￥12.50".
         for (int i = 0; i < jsonArray.size(); i++) {
             MonthReportModel model = new MonthReportModel();
             HashMap<String, Object> map = new HashMap<>();
@@ -236,17 +235,17 @@ public class HistoryBillActivity extends MyBaseActivity {
             map.put(PayBillAdapter.payBillMessage_hodi_water[1],model.getParkName());
             // InstallLocation is read straight from the JSON and not kept on the model.
             map.put(PayBillAdapter.payBillMessage_hodi_water[2], object.getString("InstallLocation"));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[3],String.format("￥%f",model.getTotalCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[3],String.format("￥%.2f",model.getTotalCost()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[4],model.getPayment()?"已缴费":"未缴费");
 
-            map.put(PayBillAdapter.payBillMessage_hodi_water[5],String.format("￥%f",model.getWaterCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[5],String.format("￥%.2f",model.getWaterCost()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[6],model.getStartF0Value());
             map.put(PayBillAdapter.payBillMessage_hodi_water[7],model.getEndF0Value());
 
             map.put(PayBillAdapter.payBillMessage_hodi_water[8],String.format("%fm³",model.getWaterTotalUsage()));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[9],String.format("￥%f/m³",model.getWaterPrice()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[9],String.format("￥%.2f/m³",model.getWaterPrice()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[10],String.format("%fm³",model.getSWRentalArea()));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[11],String.format("￥%f",model.getSWCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[11],String.format("￥%.2f",model.getSWCost()));
 
             map.put("model", model);
             mapList.add(map);

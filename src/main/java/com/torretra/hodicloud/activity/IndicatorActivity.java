@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.torretra.hodicloud.R;
+import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.util.StatusBarUtils;
 import com.torretra.msqframework.activity.BaseActivity;
 import com.torretra.msqframework.utils.HandlerUtils;
@@ -58,6 +59,7 @@ public class IndicatorActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        MyBaseActivity.applyLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_indicator);
 

@@ -93,7 +93,7 @@ public class PayActivity extends MyBaseActivity
     private UnitData mUnitData;
 
     private DBManager dbManager;
-    final IWXAPI msgApi = WXAPIFactory.createWXAPI(this,null);
+    private IWXAPI msgApi;
 
     private int mPayType;
     private String orderID;
@@ -151,6 +151,7 @@ public class PayActivity extends MyBaseActivity
         mPayType = 2;            //默认支付宝
 
         req = new PayReq();
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         msgApi.registerApp(ConstantWechat.getAppId());
         tvPayUnitNumber.setText(mUnitData.getInstallLocation());
         tvPayAmmeterNumber.setText(mUnitData.getMeterAddr());
@@ -450,7 +451,7 @@ public class PayActivity extends MyBaseActivity
                         .getVendingOrderSvc(46, Global.getRequestServerAddress())
                         .CreateVendingOrder(order);
             }
-           else if (mPayType==2) {        //支付宝
+           else if (mPayType==2 || mPayType==4) {        //支付宝、招行
                 RequestFactory.getInstance(this)
                         .getVendingOrderSvc(46, Global.getRequestServerAddress())
                         .CreateVendingOrder(order);

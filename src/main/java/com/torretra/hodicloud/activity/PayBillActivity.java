@@ -258,23 +258,22 @@ public class PayBillActivity extends MyBaseActivity {
             model.setWaterPrice(object.getDouble("WaterPrice"));
             model.setSWCost(object.getDouble("OtherCharges"));
             model.setSWRentalArea(object.getDouble("GratisUsage"));
-            // Same cent rounding as in updateData, but the %f below prints six decimals, so 12.35
-            // shows as "￥12.350000".
+            // Same cent rounding as in updateData.
             model.setTotalCost(object.getBigDecimal("PayableMoney").setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
 
             map.put(PayBillAdapter.payBillMessage_hodi_water[0],model.getName());
             map.put(PayBillAdapter.payBillMessage_hodi_water[1], model.getParkName());
             map.put(PayBillAdapter.payBillMessage_hodi_water[2], object.getString("InstallLocation"));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[3], String.format("￥%f", model.getTotalCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[3], String.format("￥%.2f", model.getTotalCost()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[4], model.getPayment() ? "已缴费" : "未缴费");
-            map.put(PayBillAdapter.payBillMessage_hodi_water[5], String.format("￥%f", model.getWaterCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[5], String.format("￥%.2f", model.getWaterCost()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[6], model.getStartF0Value());
             map.put(PayBillAdapter.payBillMessage_hodi_water[7], model.getEndF0Value());
             map.put(PayBillAdapter.payBillMessage_hodi_water[8], String.format("%fm³", model.getWaterTotalUsage()));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[9], String.format("￥%f/m³", model.getWaterPrice()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[9], String.format("￥%.2f/m³", model.getWaterPrice()));
             map.put(PayBillAdapter.payBillMessage_hodi_water[10], String.format("%fm³", model.getSWRentalArea()));
-            map.put(PayBillAdapter.payBillMessage_hodi_water[11], String.format("￥%f", model.getSWCost()));
+            map.put(PayBillAdapter.payBillMessage_hodi_water[11], String.format("￥%.2f", model.getSWCost()));
 
             map.put("model",model);
             mapList.add(map);

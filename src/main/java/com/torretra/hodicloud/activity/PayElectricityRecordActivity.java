@@ -131,7 +131,7 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
             int tempYear = model.getVendingTime().getYear() + 1900;
             int tempMonth = model.getVendingTime().getMonth() + 1;
             if (tempYear == year && tempMonth == month) {
-                SimpleDateFormat vendingTimeFormat = new SimpleDateFormat("MM-dd cccc", Locale.getDefault());
+                SimpleDateFormat vendingTimeFormat = new SimpleDateFormat("MM-dd EEEE", Locale.getDefault());
                 SimpleDateFormat otherTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
                 HashMap<String, Object> map = new HashMap<>();

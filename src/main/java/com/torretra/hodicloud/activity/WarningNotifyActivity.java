@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.torretra.hodicloud.R;
+import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.bean.entity.NotificationData;
 import com.torretra.hodicloud.database.DBManager;
 import com.torretra.hodicloud.util.StatusBarUtils;
@@ -29,6 +30,7 @@ public class WarningNotifyActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        MyBaseActivity.applyLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warning_notify);
         ButterKnife.bind(this);

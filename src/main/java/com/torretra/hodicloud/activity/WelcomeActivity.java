@@ -19,6 +19,7 @@ import cn.jpush.android.api.InstrumentedActivity;
 import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.activity.app_main.MainActivity;
+import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.util.StatusBarUtils;
 import com.torretra.msqframework.app.AppManager;
 import com.torretra.msqframework.utils.HandlerUtils;
@@ -85,6 +86,7 @@ public class WelcomeActivity extends InstrumentedActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        MyBaseActivity.applyLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ButterKnife.bind(this);

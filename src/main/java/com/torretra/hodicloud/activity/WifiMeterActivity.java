@@ -439,6 +439,7 @@ public class WifiMeterActivity extends MyBaseActivity {
      * mHandler rather than shown here.
      */
     private void onResponse(boolean success, String log) {//处理返回来的数据
+        if (timer != null) timer.cancel();
         dismiss();
         String msg;
         if(success) {
@@ -519,7 +520,7 @@ public class WifiMeterActivity extends MyBaseActivity {
             loadingDialog.showSmallLoading(getResources().getString(R.string.loading_data));
 
         //start timeout timer to stop process if cost more than 15 seconds
-        final Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ public class DailyBarChartFragment extends BaseFragment {
         // Values handed in before the view existed are applied here, so the chart shows them once
         // it is inflated.
         if (currentValues != null)
-            dailyBarChartView.setBarChartData(currentYear, currentMonth, currentValues, currentDataError);
+            dailyBarChartView.setBarChartData(currentYear, currentMonth + 1, currentValues, currentDataError);
 
         return dailyConsumptionLayout;
     }
@@ -95,7 +95,7 @@ public class DailyBarChartFragment extends BaseFragment {
         this.currentValues = values;
         this.currentDataError = dataError;
         if (dailyBarChartView != null)
-            dailyBarChartView.setBarChartData(year, month, values, dataError);
+            dailyBarChartView.setBarChartData(year, month + 1, values, dataError);
         all = getAll(values);
     }
 

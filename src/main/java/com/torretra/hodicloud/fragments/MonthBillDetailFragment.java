@@ -160,6 +160,7 @@ public class MonthBillDetailFragment extends BaseFragment {
 
     public void setMap(Map map) {
         this.map = map;
+        popupWindowUtil.setMap(map);
     }
 
     /**

@@ -63,7 +63,7 @@ public class PresenterWifiMeter {
         if(!loadingDialog.isShow())loadingDialog.showSmallLoading(activity.getResources().getString(R.string.loading_data));
         // Runs once after 25 s and then cancels itself. If no success was recorded by then, it
         // reports false with a timeout text and closes the connection.
-        Timer timer = new Timer(); // 超时设置
+        timer = new Timer(); // 超时设置
         TimerTask task = new TimerTask() {
             public void run() {
                 if (!configMeterSuccess) {
@@ -190,7 +190,7 @@ public class PresenterWifiMeter {
         // An empty frame counts as a meter error.
         if(fr.length==0){
             tcpClient.close();
-            mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+            onResult(configMeterSuccess, meterSubAddress);
             ToastUtils.showToast(activity.getResources().getString(R.string.meter_error));
 
 
@@ -203,7 +203,7 @@ public class PresenterWifiMeter {
                 if (StringUtils.ByteToHex(fr[0]).equals("68") && StringUtils.ByteToHex(fr[7]).equals("68")) {
                     // Byte 15 is the MRU status, and any value other than 00 is a failure.
                     if (!StringUtils.ByteToHex(fr[15]).equals("00")) {//错误
-                        mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                        onResult(configMeterSuccess, meterSubAddress);
 
                         tcpClient.close();
                         ToastUtils.showToast(activity.getResources().getString(R.string.meter_error));
@@ -229,7 +229,7 @@ public class PresenterWifiMeter {
 
                     } else { // 配置成功
                         configMeterSuccess = true;
-                        mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                        onResult(configMeterSuccess, meterSubAddress);
 
                         tcpClient.close();
 
@@ -259,7 +259,7 @@ public class PresenterWifiMeter {
                             send_socket_data(dataFrame); // 发送密码
                         } else { // 配置成功
                             configMeterSuccess = true;
-                            mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                            onResult(configMeterSuccess, meterSubAddress);
 
                             tcpClient.close();
 
@@ -268,7 +268,7 @@ public class PresenterWifiMeter {
 
                     } else {
 
-                        mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                        onResult(configMeterSuccess, meterSubAddress);
 
                         tcpClient.close();
                         ToastUtils.showToast(activity.getResources().getString(R.string.meter_error));
@@ -305,13 +305,13 @@ public class PresenterWifiMeter {
                         } else { // 配置成功
                             configMeterSuccess = true;
                             tcpClient.close();
-                            mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                            onResult(configMeterSuccess, meterSubAddress);
 
                         }
                     } else {
                         tcpClient.close();
 
-                        mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                        onResult(configMeterSuccess, meterSubAddress);
                         ToastUtils.showToast(activity.getResources().getString(R.string.meter_error));
 
                     }
@@ -340,13 +340,13 @@ public class PresenterWifiMeter {
                         } else { // 配置成功
                             configMeterSuccess = true;
                             tcpClient.close();
-                            mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                            onResult(configMeterSuccess, meterSubAddress);
 
                         }
                     } else {
                         tcpClient.close();
 
-                        mOnResultBack.onResponse(configMeterSuccess, meterSubAddress);
+                        onResult(configMeterSuccess, meterSubAddress);
                         ToastUtils.showToast(activity.getResources().getString(R.string.meter_error));
 
                     }
@@ -357,6 +357,12 @@ public class PresenterWifiMeter {
         }
 
 
+    }
+
+    // 配置结束：停止超时计时，再回调结果
+    private void onResult(boolean result, String msg) {
+        if (timer != null) timer.cancel();
+        mOnResultBack.onResponse(result, msg);
     }
 
     /**

@@ -248,6 +248,7 @@ public abstract class BaseActivity extends Activity {
 	public void configChatService() {
 		// One service is reused across activities; its messages go to the handler of whichever
 		// activity called this last.
+		loadDataItem();
 		if (mChatService == null) {
 			mChatService = new BluetoothChatService(this, baseHandler);
 		}else{
@@ -635,6 +636,7 @@ public abstract class BaseActivity extends Activity {
 	 */	
 	private void loadDataItem() {
 		_dataItems = DataItem.getDataItemTable(getResources().openRawResource(R.raw.dlt645_97dataitem));
+		_frameFactory = new FrameFactory(_dataItems);
 	}
 	
 	/**

@@ -221,14 +221,14 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                         break;
                     }
                 }
-                // The month cost needs both usage and rate, and whichever of this reply and reply
-                // 13 comes second fills it in. Example: 50.50 kWh at 0.6 gives "30.30". "--" marks
-                // usage not yet received.
-                if (!mainViewModel.getCurMonth().equals("--"))
-                mainViewModel.setCurMonthMoney(String.format("%.2f", Double.valueOf(mainViewModel.getCurMonth()) * Double.valueOf(mainViewModel.getFeeRate())));
             } else {
                 mainViewModel.setFeeRate(String.valueOf(feeRateData.getEstimatePrice()));
             }
+            // The month cost needs both usage and rate, and whichever of this reply and reply
+            // 13 comes second fills it in. Example: 50.50 kWh at 0.6 gives "30.30". "--" marks
+            // usage not yet received.
+            if (!mainViewModel.getCurMonth().equals("--"))
+            mainViewModel.setCurMonthMoney(String.format("%.2f", Double.valueOf(mainViewModel.getCurMonth()) * Double.valueOf(mainViewModel.getFeeRate())));
         }
     }
 
@@ -399,8 +399,8 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                             List<UsageElectricityDataData> list = responseObject.getList();
                             // This month's usage is the later reading minus the earlier of exactly
                             // two readings, e.g. 1250.5 − 1200.0 gives "50.50". Any other list
-                            // size, or no fee rate yet, leaves the display as it is.
-                            if (list.size() == 2 && list != null&&feeRateData!=null) {
+                            // size leaves the display as it is.
+                            if (list.size() == 2 && list != null) {
                                 //计算当前月的用电量
                                 double temp = list.get(1).getF0Amount() - list.get(0).getF0Amount();
                                 mainViewModel.setCurMonth(String.format("%.2f", temp));
@@ -445,6 +445,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                                     }
                                 }
                                 curFeeRate(feeRateData);
+                                updateData();
                             }
                             break;
                         case REQUEST_C814:
