@@ -25,8 +25,17 @@ public class APPUpdateNoteActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_page);
         ButterKnife.bind(this);
-        tvTitle.setText(getString(R.string.app_update_note));
-        tvContent.setText(getString(R.string.app_update_note_text));
+        tvTitle.setText(getString(titleRes()));
+        tvContent.setText(getString(textRes()));
+    }
+
+    /** 标题和正文；帮助、服务协议页面换成自己的 */
+    protected int titleRes() {
+        return R.string.app_update_note;
+    }
+
+    protected int textRes() {
+        return R.string.app_update_note_text;
     }
 
     @OnClick(R.id.iv_back)

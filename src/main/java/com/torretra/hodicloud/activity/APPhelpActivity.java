@@ -4,37 +4,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.torretra.hodicloud.R;
-import com.torretra.hodicloud.base.MyBaseActivity;
 
 /**
  * 帮助与反馈；其中的HODIQRCodeDialog显示微信公众号二维码
  */
-public class APPhelpActivity extends MyBaseActivity {
-
-    @Bind(R.id.tv_title)
-    TextView tvTitle;
-    @Bind(R.id.tv_content)
-    TextView tvContent;
+public class APPhelpActivity extends APPUpdateNoteActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text_page);
-        ButterKnife.bind(this);
-        tvTitle.setText(getString(R.string.app_help));
-        tvContent.setText(getString(R.string.app_help_text));
+    protected int titleRes() {
+        return R.string.app_help;
     }
 
-    @OnClick(R.id.iv_back)
-    void onBack() {
-        finish();
+    @Override
+    protected int textRes() {
+        return R.string.app_help_text;
     }
 
     /**

@@ -1,140 +1,36 @@
 package com.torretra.hodicloud.activity;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
-import cn.jpush.android.api.JPushInterface;
+import android.widget.BaseAdapter;
 
 import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.adapter.PropertyNotificationAdapter;
-import com.torretra.hodicloud.base.MyBaseActivity;
-import com.torretra.hodicloud.bean.entity.NotificationData;
-import com.torretra.hodicloud.database.DBManager;
-import com.torretra.hodicloud.util.TimeUtils;
-import com.torretra.hodicloud.view.PinnedSectionListView;
 
-import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * 物业通知列表（来源1），按天分组，与消息页相同；收到新推送时由NotificationHandler刷新
+ * 物业通知列表（来源1），按天分组，与系统通知列表相同；收到新推送时由NotificationHandler刷新
  */
-public class PropertyNotificationActivity extends MyBaseActivity {
+public class PropertyNotificationActivity extends SystemNotificationActivity {
 
-    @Bind(R.id.tv_title)
-    TextView tvTitle;
-    @Bind(R.id.lv_notification)
-    PinnedSectionListView lvNotification;
-    @Bind(R.id.tv_desc)
-    TextView tvDesc;
-
-    private PropertyNotificationAdapter mAdapter;
-    private List<HashMap<PropertyNotificationAdapter.Message, Object>> mDataMap = new ArrayList<>();
-    private DBManager dbManager;
-
-    /**
-     * MyApplication收到推送广播后创建并发消息，让当前打开的列表重新加载
-     */
-    public static class NotificationHandler extends Handler {
-        private WeakReference<Activity> mActivity;
-
-        public NotificationHandler(Activity activity) {
-            super(Looper.getMainLooper());
-            mActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            PropertyNotificationActivity act = (PropertyNotificationActivity) mActivity.get();
-            if (act != null && !act.isFinishing()) {
-                act.packageData();
-            }
-        }
+    @Override
+    protected int source() {
+        return Constant.NOTIFICATION_TYPE_PROPERTY;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_notification_list);
-        ButterKnife.bind(this);
-        tvTitle.setText(getString(R.string.property_notification));
-        dbManager = DBManager.getInstance(this);
-
-        mAdapter = new PropertyNotificationAdapter(mDataMap, this);
-        lvNotification.setAdapter(mAdapter);
-        lvNotification.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // 标题行没有MODEL，不响应
-                if ((int) mDataMap.get(position).get(PropertyNotificationAdapter.Message.TYPE) != Constant.TITLE) {
-                    Intent i = new Intent(PropertyNotificationActivity.this, WarningNotifyActivity.class);
-                    i.putExtra("model", (NotificationData) mDataMap.get(position).get(PropertyNotificationAdapter.Message.MODEL));
-                    i.putExtra("type", Constant.NOTIFICATION_TYPE_PROPERTY);
-                    startActivity(i);
-                }
-            }
-        });
+    protected int titleRes() {
+        return R.string.property_notification;
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // 从详情页回来时已读状态可能变了
-        packageData();
+    protected Enum<?>[] keys() {
+        return PropertyNotificationAdapter.Message.values();
     }
 
-    /**
-     * 读出通知，清掉通知栏里对应的推送并标为非新消息，再按日期加标题行
-     */
-    private void packageData() {
-        mDataMap.clear();
-        List<NotificationData> datas = dbManager.getNotificationDataList(Constant.NOTIFICATION_TYPE_PROPERTY);
-        for (NotificationData item : datas) {
-            if (item.isNewMessage()) {
-                JPushInterface.clearNotificationById(this, item.getNotifyId());
-            }
-        }
-        dbManager.updateNewState(Constant.NOTIFICATION_TYPE_PROPERTY);
-
-        Collections.sort(datas);
-        String lastTitle = "";
-        for (NotificationData item : datas) {
-            String dateString = TimeUtils.getDateString(item.getSendTime(), isZH());
-            if (!dateString.equals(lastTitle)) {
-                HashMap<PropertyNotificationAdapter.Message, Object> map = new HashMap<>();
-                map.put(PropertyNotificationAdapter.Message.TYPE, Constant.TITLE);
-                map.put(PropertyNotificationAdapter.Message.TITLE, dateString);
-                lastTitle = dateString;
-                mDataMap.add(map);
-            }
-            HashMap<PropertyNotificationAdapter.Message, Object> map = new HashMap<>();
-            map.put(PropertyNotificationAdapter.Message.TYPE, Constant.CONTENT);
-            map.put(PropertyNotificationAdapter.Message.MODEL, item);
-            mDataMap.add(map);
-        }
-        mAdapter.notifyDataSetChanged();
-
-        lvNotification.setVisibility(mDataMap.size() == 0 ? View.GONE : View.VISIBLE);
-        tvDesc.setVisibility(mDataMap.size() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    @OnClick(R.id.iv_back)
-    void onBack() {
-        finish();
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    protected BaseAdapter createAdapter(List rows) {
+        return new PropertyNotificationAdapter(rows, this);
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -43,8 +44,10 @@ public class SystemNotificationActivity extends MyBaseActivity {
     @Bind(R.id.tv_desc)
     TextView tvDesc;
 
-    private SystemNotificationAdapter mAdapter;
-    private List<HashMap<SystemNotificationAdapter.Message, Object>> mDataMap = new ArrayList<>();
+    private BaseAdapter mAdapter;
+    private List<HashMap<Enum<?>, Object>> mDataMap = new ArrayList<>();
+    /** 行的键：所用适配器的Message，依次为TYPE、TITLE、MODEL */
+    private Enum<?>[] keys;
     private DBManager dbManager;
 
     /**
@@ -72,19 +75,20 @@ public class SystemNotificationActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_list);
         ButterKnife.bind(this);
-        tvTitle.setText(getString(R.string.system_notification));
+        tvTitle.setText(getString(titleRes()));
         dbManager = DBManager.getInstance(this);
 
-        mAdapter = new SystemNotificationAdapter(mDataMap, this, isZH());
+        keys = keys();
+        mAdapter = createAdapter(mDataMap);
         lvNotification.setAdapter(mAdapter);
         lvNotification.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 标题行没有MODEL，不响应
-                if ((int) mDataMap.get(position).get(SystemNotificationAdapter.Message.TYPE) != Constant.TITLE) {
+                if ((int) mDataMap.get(position).get(keys[0]) != Constant.TITLE) {
                     Intent i = new Intent(SystemNotificationActivity.this, WarningNotifyActivity.class);
-                    i.putExtra("model", (NotificationData) mDataMap.get(position).get(SystemNotificationAdapter.Message.MODEL));
-                    i.putExtra("type", Constant.NOTIFICATION_TYPE_SYSTEM);
+                    i.putExtra("model", (NotificationData) mDataMap.get(position).get(keys[2]));
+                    i.putExtra("type", source());
                     startActivity(i);
                 }
             }
@@ -103,34 +107,52 @@ public class SystemNotificationActivity extends MyBaseActivity {
      */
     private void packageData() {
         mDataMap.clear();
-        List<NotificationData> datas = dbManager.getNotificationDataList(Constant.NOTIFICATION_TYPE_SYSTEM);
+        List<NotificationData> datas = dbManager.getNotificationDataList(source());
         for (NotificationData item : datas) {
             if (item.isNewMessage()) {
                 JPushInterface.clearNotificationById(this, item.getNotifyId());
             }
         }
-        dbManager.updateNewState(Constant.NOTIFICATION_TYPE_SYSTEM);
+        dbManager.updateNewState(source());
 
         Collections.sort(datas);
         String lastTitle = "";
         for (NotificationData item : datas) {
             String dateString = TimeUtils.getDateString(item.getSendTime(), isZH());
             if (!dateString.equals(lastTitle)) {
-                HashMap<SystemNotificationAdapter.Message, Object> map = new HashMap<>();
-                map.put(SystemNotificationAdapter.Message.TYPE, Constant.TITLE);
-                map.put(SystemNotificationAdapter.Message.TITLE, dateString);
+                HashMap<Enum<?>, Object> map = new HashMap<>();
+                map.put(keys[0], Constant.TITLE);
+                map.put(keys[1], dateString);
                 lastTitle = dateString;
                 mDataMap.add(map);
             }
-            HashMap<SystemNotificationAdapter.Message, Object> map = new HashMap<>();
-            map.put(SystemNotificationAdapter.Message.TYPE, Constant.CONTENT);
-            map.put(SystemNotificationAdapter.Message.MODEL, item);
+            HashMap<Enum<?>, Object> map = new HashMap<>();
+            map.put(keys[0], Constant.CONTENT);
+            map.put(keys[2], item);
             mDataMap.add(map);
         }
         mAdapter.notifyDataSetChanged();
 
         lvNotification.setVisibility(mDataMap.size() == 0 ? View.GONE : View.VISIBLE);
         tvDesc.setVisibility(mDataMap.size() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** 来源、标题、行的键和适配器；物业通知列表换成自己的 */
+    protected int source() {
+        return Constant.NOTIFICATION_TYPE_SYSTEM;
+    }
+
+    protected int titleRes() {
+        return R.string.system_notification;
+    }
+
+    protected Enum<?>[] keys() {
+        return SystemNotificationAdapter.Message.values();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected BaseAdapter createAdapter(List rows) {
+        return new SystemNotificationAdapter(rows, this, isZH());
     }
 
     @OnClick(R.id.iv_back)

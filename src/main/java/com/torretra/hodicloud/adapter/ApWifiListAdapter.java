@@ -27,6 +27,8 @@ public class ApWifiListAdapter extends BaseAdapter {
      */
     private final static String WIFI_STATE_CONNECT = "已选择";
     private final static String WIFI_STATE_UNCONNECT = "未选择";
+    /** The state text that is highlighted: WIFI_STATE_CONNECT here, the connected state in WifiListAdapter. */
+    private final String highlightedState;
     private onItemClickListener onItemClickListener;
 
     public void setOnItemClickListener(ApWifiListAdapter.onItemClickListener onItemClickListener) {
@@ -37,8 +39,13 @@ public class ApWifiListAdapter extends BaseAdapter {
     private Context mContext;
 
     public ApWifiListAdapter(Context context, List<WifiBean> datas) {
+        this(context, datas, WIFI_STATE_CONNECT);
+    }
+
+    protected ApWifiListAdapter(Context context, List<WifiBean> datas, String highlightedState) {
         this.mContext = context;
         this.resultList = datas;
+        this.highlightedState = highlightedState;
     }
 
     /**
@@ -82,9 +89,10 @@ public class ApWifiListAdapter extends BaseAdapter {
         }
         final WifiBean wifiBean = resultList.get(position);
         myViewHolder.tvItemWifiName.setText(wifiBean.getWifiName());
-        // Calling equals on the constant means a bean with a null state falls into the else branch
+        myViewHolder.tvItemWifiStatus.setText(wifiBean.getState());
+        // Calling equals on the highlighted state means a bean with a null state falls into the else branch
         // instead of throwing.
-        if (WIFI_STATE_CONNECT.equals(wifiBean.getState())) {
+        if (highlightedState.equals(wifiBean.getState())) {
             myViewHolder.tvItemWifiName.setTextColor(mContext.getColor(R.color.blue_51b6e5));
             myViewHolder.tvItemWifiStatus.setTextColor(mContext.getColor(R.color.blue_51b6e5));
             myViewHolder.iv_right.setImageDrawable(mContext.getDrawable(R.mipmap.icon_right));
