@@ -34,6 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
 
+    /** The code screen's 60 s countdown thread outlives a test; its weakly held screen stays reachable here. */
+    public static final List<Activity> COUNTING = new ArrayList<>();
+
     /** Starts an activity the way the system does for the given intent. */
     public static Activity start(Intent intent) {
         @SuppressWarnings("unchecked")

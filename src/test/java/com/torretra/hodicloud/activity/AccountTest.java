@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.cloud.CloudServer;
 
@@ -54,8 +52,6 @@ public class AccountTest {
 
     private static final String SEED = "13800138000";
     private static final String WRONG_CODE = "验证码错误";
-    /** The code screen's 60 s countdown thread outlives a test; its weakly held screen stays reachable here. */
-    private static final List<Activity> COUNTING = new ArrayList<>();
 
     private final Context app = RuntimeEnvironment.getApplication();
     private CloudServer cloud;
@@ -239,7 +235,7 @@ public class AccountTest {
 
     /** Taps "get code" and returns the code the stand-in printed (the SMS) once the screen holds its id. */
     private String requestCode(Activity reg, String mobile) {
-        COUNTING.add(reg);
+        AppHost.COUNTING.add(reg);
         ((TextView) reg.findViewById(R.id.editText_phoneNumber)).setText(mobile);
         tap(reg, R.id.btn_get_security_code);
         AppHost.waitFor(() -> !"".equals(ReflectionHelpers.getField(reg, "verifyCodeId")));

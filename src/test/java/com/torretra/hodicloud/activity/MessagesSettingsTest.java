@@ -159,12 +159,14 @@ public class MessagesSettingsTest {
 
         click(setting, R.id.ll_update_password);
         final Activity update = AppHost.start(next(setting));
-        click(update, R.id.btn_get_code);
+        AppHost.COUNTING.add(update);
+        assertEquals(SEED, ((TextView) update.findViewById(R.id.editText_phoneNumber)).getText().toString());
+        click(update, R.id.btn_get_security_code);
         AppHost.waitFor(() -> !"".equals(ReflectionHelpers.getField(update, "verifyCodeId")));
-        ((TextView) update.findViewById(R.id.et_code)).setText(cloud.db.getJSONArray("Codes").getJSONObject(0).getString("Code"));
-        ((TextView) update.findViewById(R.id.et_new_password)).setText("654321");
-        ((TextView) update.findViewById(R.id.et_confirm_password)).setText("654321");
-        click(update, R.id.btn_submit);
+        ((TextView) update.findViewById(R.id.editText_securityCode)).setText(cloud.db.getJSONArray("Codes").getJSONObject(0).getString("Code"));
+        ((TextView) update.findViewById(R.id.editText_password)).setText("654321");
+        ((TextView) update.findViewById(R.id.editText_confirmPassword)).setText("654321");
+        click(update, R.id.button_registered);
         AppHost.waitFor(update::isFinishing);
         assertTrue(AppHost.login(SEED, "654321") instanceof MainActivity);
 
