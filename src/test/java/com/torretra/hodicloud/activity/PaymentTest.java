@@ -11,6 +11,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.dravonia.hodicloudnetworkservice.datas.MeterFeeRateData;
+
 import com.alibaba.fastjson.JSONObject;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.R;
@@ -405,7 +407,10 @@ public class PaymentTest {
         lv.performItemClick(lv.getChildAt(position), position, position);
         shadowOf(main).receiveResult(pick.intent, shadowOf(property).getResultCode(), shadowOf(property).getResultIntent());
         // 首页刷新后缓存新表的费率（平价）
-        AppHost.waitFor(() -> DBManager.getInstance(main).getMeterFeeRateData().getFeeType() == 0);
+        AppHost.waitFor(() -> {
+            MeterFeeRateData rate = DBManager.getInstance(main).getMeterFeeRateData();
+            return rate != null && rate.getFeeType() == 0;
+        });
     }
 
     private static MonthBillDetailFragment detail(Activity bill) {
