@@ -86,6 +86,16 @@ public class AppHost {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the app's requests in flight finish and their replies run on the main looper, so that nothing a
+     * test started reaches the next one (call before stopping the cloud stand-in).
+     */
+    public static void settle() {
+        final com.squareup.okhttp.Dispatcher d = ((com.squareup.okhttp.OkHttpClient) org.robolectric.util.ReflectionHelpers
+                .getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client")).getDispatcher();
+        waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
+    }
+
     /** Logs in through LoginActivity as a user would and returns the screen it opens (MainActivity). */
     public static Activity login(String mobile, String password) {
         final Activity login = start(new Intent(RuntimeEnvironment.getApplication(), com.torretra.hodicloud.activity.LoginActivity.class));

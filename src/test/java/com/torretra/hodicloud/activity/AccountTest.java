@@ -63,6 +63,7 @@ public class AccountTest {
 
     @After
     public void stopCloud() {
+        AppHost.settle();
         cloud.stop();
     }
 

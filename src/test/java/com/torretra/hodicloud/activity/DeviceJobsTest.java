@@ -91,6 +91,7 @@ public class DeviceJobsTest {
 
     @After
     public void tearDown() throws IOException {
+        AppHost.settle();
         cloud.stop();
         if (meterServer != null) {
             meterServer.close();

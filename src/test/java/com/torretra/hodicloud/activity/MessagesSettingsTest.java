@@ -76,6 +76,7 @@ public class MessagesSettingsTest {
 
     @After
     public void stopCloud() {
+        AppHost.settle();
         cloud.stop();
     }
 

@@ -64,6 +64,7 @@ public class PaymentTest {
 
     @After
     public void tearDown() {
+        AppHost.settle();
         cloud.stop();
     }
 

@@ -83,6 +83,7 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
+        AppHost.settle();
         cloud.stop();
     }
 
