@@ -34,7 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
 
-    /** The code screen's 60 s countdown thread outlives a test; its weakly held screen stays reachable here. */
+    /**
+     * Code screens whose 60 s countdown thread outlives the test; settle() hands their ticks to a handler
+     * that drops them, so that no later test gets a tick (and a layout pass of a finished screen).
+     */
     public static final List<Activity> COUNTING = new ArrayList<>();
 
     /** Starts an activity the way the system does for the given intent. */
@@ -94,6 +97,10 @@ public class AppHost {
         final com.squareup.okhttp.Dispatcher d = ((com.squareup.okhttp.OkHttpClient) org.robolectric.util.ReflectionHelpers
                 .getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client")).getDispatcher();
         waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
+        for (Activity screen : COUNTING) {
+            org.robolectric.util.ReflectionHelpers.setField(screen, "countDownHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
+        }
+        COUNTING.clear();
     }
 
     /** Logs in through LoginActivity as a user would and returns the screen it opens (MainActivity). */
