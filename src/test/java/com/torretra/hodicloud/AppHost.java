@@ -35,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     /**
-     * Code screens whose 60 s countdown thread outlives the test; settle() hands their ticks to a handler
-     * that drops them, so that no later test gets a tick (and a layout pass of a finished screen).
+     * Code screens whose 60 s countdown thread outlives the test; settle() makes their handler drop the
+     * ticks, so that no later test gets a tick (and a layout pass of a finished screen).
      */
     public static final List<Activity> COUNTING = new ArrayList<>();
 
@@ -98,7 +98,8 @@ public class AppHost {
                 .getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client")).getDispatcher();
         waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
         for (Activity screen : COUNTING) {
-            org.robolectric.util.ReflectionHelpers.setField(screen, "countDownHandler", new android.os.Handler(android.os.Looper.getMainLooper()));
+            android.os.Handler ticks = org.robolectric.util.ReflectionHelpers.getField(screen, "countDownHandler");
+            org.robolectric.util.ReflectionHelpers.setField(android.os.Handler.class, ticks, "mCallback", (android.os.Handler.Callback) msg -> true);
         }
         COUNTING.clear();
     }
