@@ -68,8 +68,7 @@ public class UsageScreensTest {
 
     @After
     public void tearDown() {
-        // 让 ButterKnife 在点击后投递的“恢复点击”跑完，否则下一个测试的点击都被吞掉
-        shadowOf(Looper.getMainLooper()).idle();
+        // settle() 也让 ButterKnife 在点击后投递的“恢复点击”跑完，否则下一个测试的点击都被吞掉
         AppHost.settle();
         cloud.stop();
     }
