@@ -213,10 +213,10 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                     JSONObject itemObj = array.getJSONObject(i);
                     float value = data.getFeePrice(itemObj.getIntValue("FeeRateNumber"));
                     PartConsumptionDuration p = new PartConsumptionDuration(itemObj.getString("PeriodStartTime"), itemObj.getString("PeriodEndTime"), value, itemObj.getIntValue("FeeRateNumber"));
-                    // Both ends are inclusive, so at an hour where one period ends and the next
-                    // starts, the first listed period wins. If no period matches, the fee rate is
-                    // left unchanged.
-                    if (p.getStartHour() <= curHour && p.getEndHour() >= curHour) {
+                    // A period holds its start hour but not its end hour, and an end of 0 means
+                    // 24, as the hourly chart reads it. If no period matches, the fee rate is left
+                    // unchanged.
+                    if (p.getStartHour() <= curHour && curHour < (p.getEndHour() == 0 ? 24 : p.getEndHour())) {
                         mainViewModel.setFeeRate(String.valueOf(p.getValue()));
                         break;
                     }

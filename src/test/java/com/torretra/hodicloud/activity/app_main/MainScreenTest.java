@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.Constant;
@@ -236,6 +237,21 @@ public class MainScreenTest {
         Activity main = login();
         AppHost.waitFor(() -> text(main, R.id.tv_balance).equals("0.00"));
         assertEquals(R.mipmap.ic_home_main_3, header(main));
+    }
+
+    @Test
+    public void homePriceIsThePeriodStartingThisHourAndALastPeriodEndingAtZeroHoldsTheEvening() {
+        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // 费率1（1.25）在本小时结束，费率3（0.75）在本小时开始；零点时后一段不以0结束
+        String periods = h > 0 ? "[[1, 0, " + h + "], [3, " + h + ", 0]]" : "[[1, 12, 0], [3, 0, 12]]";
+        for (Object r : cloud.db.getJSONArray("FeeRates")) {
+            if ("rate-tou".equals(((JSONObject) r).getString("Id"))) {
+                ((JSONObject) r).put("Periods", JSON.parseArray(periods));
+            }
+        }
+        Activity main = login();
+        AppHost.waitFor(() -> !text(main, R.id.tv_footer_04).equals("￥--/度"));
+        assertEquals("￥0.75/度", text(main, R.id.tv_footer_04));
     }
 
     @Test
