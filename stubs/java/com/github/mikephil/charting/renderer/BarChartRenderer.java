@@ -31,19 +31,7 @@ public class BarChartRenderer extends DataRenderer {
     public void drawData(Canvas c) {
         BarData data = mChart.getBarData();
         if (data == null) return;
-        c.save();
-        c.clipRect(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(),
-                mViewPortHandler.contentRight(), mViewPortHandler.contentBottom());
-        for (int s = 0; s < data.getDataSetCount(); s++) {
-            BarDataSet set = data.getDataSetByIndex(s);
-            if (!set.isVisible()) continue;
-            for (int i = 0; i < set.getEntryCount(); i++) {
-                float[] r = barRect(data, s, set.getYVals().get(i));
-                mRenderPaint.setColor(set.getColor(i));
-                c.drawRect(r[0], r[1], r[2], r[3], mRenderPaint);
-            }
-        }
-        c.restore();
+        drawBars(c, data, mRenderPaint);
         // 可见条目达到上限时不写数值
         if (data.getYValCount() >= mChart.getMaxVisibleCount()) return;
         mValuePaint.setTextSize(data.getValueTextSize());
@@ -63,8 +51,25 @@ public class BarChartRenderer extends DataRenderer {
         }
     }
 
+    /** 用 paint 画出可见数据集的每根柱子，颜色取条目自己的颜色，只画在内容区内 */
+    protected void drawBars(Canvas c, BarData data, Paint paint) {
+        c.save();
+        c.clipRect(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(),
+                mViewPortHandler.contentRight(), mViewPortHandler.contentBottom());
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            BarDataSet set = data.getDataSetByIndex(s);
+            if (!set.isVisible()) continue;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                float[] r = barRect(data, s, set.getYVals().get(i));
+                paint.setColor(set.getColor(i));
+                c.drawRect(r[0], r[1], r[2], r[3], paint);
+            }
+        }
+        c.restore();
+    }
+
     /** 条目所在柱子的像素矩形 {左, 上, 右, 下}；多个数据集时同一格内并排 */
-    public float[] barRect(BarData data, int dataSetIndex, BarEntry e) {
+    private float[] barRect(BarData data, int dataSetIndex, BarEntry e) {
         BarDataSet set = data.getDataSetByIndex(dataSetIndex);
         float space = set.getBarSpace();
         float width = (1f - space) / data.getDataSetCount();

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
@@ -51,19 +50,7 @@ public class MyBarChart extends BarChart {
             BarData data = getBarData();
             if (data == null || mBarBorderWidth <= 0) return;
             mBorderPaint.setStrokeWidth(mBarBorderWidth);
-            c.save();
-            c.clipRect(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(),
-                    mViewPortHandler.contentRight(), mViewPortHandler.contentBottom());
-            for (int s = 0; s < data.getDataSetCount(); s++) {
-                BarDataSet set = data.getDataSetByIndex(s);
-                if (!set.isVisible()) continue;
-                for (int i = 0; i < set.getEntryCount(); i++) {
-                    float[] r = barRect(data, s, set.getYVals().get(i));
-                    mBorderPaint.setColor(set.getColor(i));
-                    c.drawRect(r[0], r[1], r[2], r[3], mBorderPaint);
-                }
-            }
-            c.restore();
+            drawBars(c, data, mBorderPaint);
         }
     }
 }
