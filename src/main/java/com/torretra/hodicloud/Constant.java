@@ -15,7 +15,7 @@ public class Constant {
     public final static int REQUEST_GET_MONTH_DATA = 13;
     public final static int REQUEST_GET_DAY_DATA = 14;
     public final static int REQUEST_GET_HOUR_DATA = 15;
-    public final static int REQUEST_GET_LAST_DATA = 15;
+    public final static int REQUEST_GET_LAST_DATA = 24;
     public final static int REQUEST_GET_DAY_DETAIL_DATA = 16;
     public final static int REQUEST_MONTH_REPORT = 17;
     public final static int REQUEST_METER_FEE_RATE = 18;
