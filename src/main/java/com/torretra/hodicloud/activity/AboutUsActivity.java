@@ -101,7 +101,7 @@ public class AboutUsActivity extends MyBaseActivity {
      * @param data
      */
     private void updateView(APPVersionControlData data) {
-        int curVersion = 2004080;
+        int curVersion = AndroidUtils.getVersionCode();
         String currentVersion = data.getCurrentVersion();
         if(currentVersion != null && curVersion < Integer.valueOf(currentVersion.split("\\.")[2])){
             tvVersionState.setText(getResources().getString(R.string.has_new_version_tips));

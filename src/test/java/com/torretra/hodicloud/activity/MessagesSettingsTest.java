@@ -313,6 +313,12 @@ public class MessagesSettingsTest {
         click(about, R.id.ll_versions_state);
         assertEquals(app.getString(R.string.update_message, "4.7.2004090"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
+        // 装的已是这一版
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2004090;
+        TextView same = AppHost.start(new Intent(app, AboutUsActivity.class)).findViewById(R.id.tv_versions_state);
+        AppHost.waitFor(() -> same.getText().length() > 0);
+        assertEquals(app.getString(R.string.newest_version), same.getText().toString());
+
         cloud.db.getJSONArray("Versions").clear();
         AppHost.start(new Intent(app, AboutUsActivity.class));
         AppHost.waitFor(() -> app.getString(R.string.response_error).equals(ShadowToast.getTextOfLatestToast()));
