@@ -93,6 +93,9 @@ public class ActivityPullOff extends MyBaseActivity {
                                 } else {
                                     showAlert("确定拉闸？", "2");
                                 }
+                            } else {
+                                // 网关尚未登录，不发命令，勾选框复原
+                                cbOffOn.setChecked(!cbOffOn.isChecked());
                             }
                         }
                     }
@@ -141,6 +144,13 @@ public class ActivityPullOff extends MyBaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         RequestFactory.getInstance(ActivityPullOff.this).getRealTimeSvc(REQUEST_PULL_ON, "http://203.0.113.10").SetMeterControl(jsonStr);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // 未确认，不发命令，勾选框复原
+                        cbOffOn.setChecked(!cbOffOn.isChecked());
                     }
                 })
                 .create()
@@ -241,6 +251,8 @@ public class ActivityPullOff extends MyBaseActivity {
                                     showAlert("设置成功");
                                 }
                                 setSettingStatus(data.getInteger("Status"));
+                            } else {
+                                setSettingStatus(responseObject.getCode());
                             }
                             break;
                         case REQUEST_C814: // 读取电表状态
@@ -275,6 +287,9 @@ public class ActivityPullOff extends MyBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (requestId == REQUEST_PULL_ON) {
+                        setSettingStatus(-1);
+                    }
                 }
             }
         });

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.squareup.okhttp.OkHttpClient;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.bluetooth.BluetoothMeterActivity;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -50,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 
 import stubs.cloud.CloudServer;
 import stubs.meter.Meter;
@@ -92,6 +96,7 @@ public class DeviceJobsTest {
     @After
     public void tearDown() throws IOException {
         AppHost.settle();
+        http().interceptors().clear();
         cloud.stop();
         if (meterServer != null) {
             meterServer.close();
@@ -202,6 +207,35 @@ public class DeviceJobsTest {
         assertEquals("电表离线，无法操作拉合闸", dialogMessage());
         assertEquals(before, relay.isChecked());
         assertTrue(cloud.db.getJSONArray("Meters").getJSONObject(0).getBooleanValue("Relay"));
+    }
+
+    @Test
+    public void aSwitchThatIsNotMadeLeavesTheBoxAsTheRelayIs() {
+        Activity pullOff = openPullOff();
+        CheckBox relay = pullOff.findViewById(R.id.cb_off_on);
+        // 确认框被返回键取消
+        tap(relay);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        AppHost.waitFor(() -> true);
+        assertTrue(relay.isChecked());
+
+        // 拉闸命令没有送到网关
+        failRequests("SetMeterControl");
+        tap(relay);
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        AppHost.waitFor(() -> "设置电表拉闸失败".equals(text(pullOff, R.id.tv_status)));
+        assertTrue(relay.isChecked());
+        assertTrue(cloud.db.getJSONArray("Meters").getJSONObject(0).getBooleanValue("Relay"));
+
+        // 网关登录没有回应，电表在线但没有令牌
+        failRequests("LoginRegAPI");
+        ShadowLog.clear();
+        Activity noToken = AppHost.start(fromMeTab(R.id.tv_pull_off));
+        AppHost.waitFor(() -> !ShadowLog.getLogsForTag("onLine").isEmpty());
+        CheckBox box = noToken.findViewById(R.id.cb_off_on);
+        boolean before = box.isChecked();
+        tap(box);
+        assertEquals(before, box.isChecked());
     }
 
     @Test
@@ -354,6 +388,21 @@ public class DeviceJobsTest {
         final Activity pullOff = AppHost.start(fromMeTab(R.id.tv_pull_off));
         AppHost.waitFor(() -> text(pullOff, R.id.tv_status).length() > 0 && !ShadowLog.getLogsForTag("onLine").isEmpty());
         return pullOff;
+    }
+
+    /** The app's HTTP client. */
+    private static OkHttpClient http() {
+        return ReflectionHelpers.getStaticField(OkHttpApi.class, "client");
+    }
+
+    /** The network drops every request whose URL holds the text (the app gets its failure reply). */
+    private static void failRequests(String path) {
+        http().interceptors().add(chain -> {
+            if (chain.request().urlString().contains(path)) {
+                throw new IOException("unreachable");
+            }
+            return chain.proceed(chain.request());
+        });
     }
 
     /**
