@@ -92,15 +92,17 @@ public class InitWifiMeterActivity extends MyBaseActivity {
         if (ssic.contains("hodi-meter") || ssic.contains("hodi-mru")) {
             List<ScanResult> sc = WifiSupport.getWifiScanResult(this);
             WifiConfiguration tempConfig = null;
-            // Only the first scan result that is not a device hotspot is looked up. The loop stops
-            // there whether or not that network is saved.
+            // Scan results that are not device hotspots are looked up in order. The loop stops at
+            // the first one that is saved.
             for (ScanResult src : sc) {
                 if (src.SSID.contains("hodi-meter") || src.SSID.contains("hodi-mru")) {
                     continue;
                 }
                 //已经保存的wifi
                 tempConfig = WifiSupport.isExsits(src.SSID, this);
-                break;
+                if (tempConfig != null) {
+                    break;
+                }
             }
 
             // With no saved network found, including an empty scan or one with only hotspots,

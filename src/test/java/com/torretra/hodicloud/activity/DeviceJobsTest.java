@@ -169,6 +169,8 @@ public class DeviceJobsTest {
 
     @Test
     public void settingsRowMovesThePhoneOffTheMeterHotspot() {
+        // 信号最强的是一个没保存过的网络
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("Office", -40), scan(HOTSPOT, -50), scan("MyHome", -70)));
         join(HOTSPOT);
         Activity settings = AppHost.start(fromMeTab(R.id.tv_setting));
         tap(settings.findViewById(R.id.ll_init_wifi_meter));
