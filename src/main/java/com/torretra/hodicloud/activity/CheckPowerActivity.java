@@ -482,9 +482,13 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
 
     /**
      * index is the top tab flag (0 day, 1 month, 2 hour), and the bottom tab chooses between chart
-     * and detail list. The matching response must have filled its data first.
+     * and detail list. A reply for a top tab no longer shown draws nothing, so its sum does not
+     * replace the shown tab's total.
      */
     private void refreshChartData(int index) {
+        if (index != currentTopTabFlag) {
+            return;
+        }
         switch (index) {
             case 0:
                 if (currentBottomTabFlag == B_TAB_LEFT) {
@@ -528,12 +532,12 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 refreshTotal(monConsumptionValues);
                 break;
             case 2:
-                // hourPower must hold at least 24 rows, in hour order; with fewer, get throws
-                // IndexOutOfBoundsException.
+                // hourPower holds the rows in hour order; hours past its last row (none before the
+                // first reply) stay 0.
                 float[] hourConsumptionValues = new float[24];
                 if (currentBottomTabFlag == B_TAB_LEFT) {
                     Date now = new Date();
-                    for (int i = 0; i < hourConsumptionValues.length; i++) {
+                    for (int i = 0; i < hourConsumptionValues.length && i < hourPower.size(); i++) {
                         // Hours stamped after the current time are drawn as zero. The detail
                         // branch keeps their raw amounts, so the total can differ between the two
                         // views.
@@ -546,7 +550,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     hourConsumptionFragment.setConsumptionValues(calDay.getTime(), hourConsumptionValues, meterFeeRateData);
                 } else {
 
-                    for (int i = 0; i < hourConsumptionValues.length; i++) {
+                    for (int i = 0; i < hourConsumptionValues.length && i < hourPower.size(); i++) {
                         hourConsumptionValues[i] = (float) hourPower.get(i).getF0Amount();
                     }
                     hourConsumptionDetailListFragment.refreshData(hourPower);
@@ -560,11 +564,14 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
 
     /**
      * Negative entries are skipped and the sum is shown with two decimals; for example, 1.25, -1
-     * and 2.5 give "3.75".
+     * and 2.5 give "3.75". Before the tab's first reply values is null and the total stays 0.00.
      */
     private void refreshTotal(float[] values) {
         // Resetting first means a stale total is not left on screen if the sum below throws.
         tvTotal.setText("0.00");
+        if (values == null) {
+            return;
+        }
         float total = 0;
         for (int i = 0; i < values.length; i++) {
             if (values[i] < 0) {
@@ -769,7 +776,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                         break;
                     case 15:
                         if (responseObject.getCode() == 0) {
-                            // Stored as is; refreshChartData then reads 24 rows from it.
+                            // Stored as is; refreshChartData then reads up to 24 rows from it.
                             hourPower = responseObject.getList();
                             refreshChartData(2);
                         }

@@ -162,6 +162,23 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void detailsTappedWhileNoReplyHasComeShowANilTotal() {
+        Activity main = AppHost.login("13800138000", "123456");
+        AppHost.settle();
+        // 网络断了：查用电的请求都没有回复
+        cloud.stop();
+        Activity cp = open(main, R.id.layout_button_5);
+        int[] tabs = {R.id.tv_integral_power, R.id.tv_day_power, R.id.tv_month_power};
+        for (int tab : tabs) {
+            click(cp, tab);
+            click(cp, R.id.radioButton_r);
+            assertEquals("0.00", text(cp, R.id.tv_total));
+            click(cp, R.id.radioButton_l);
+            assertEquals("0.00", text(cp, R.id.tv_total));
+        }
+    }
+
+    @Test
     public void datePickerResultsMoveThePeriod() {
         Activity cp = openUsage(AppHost.login("13800138000", "123456"));
 
