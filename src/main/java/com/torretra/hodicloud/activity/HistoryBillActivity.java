@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 import cn.dravonia.hodicloudnetworkservice.RequestFactory;
 import cn.dravonia.hodicloudnetworkservice.datas.UnitData;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseBase;
@@ -63,6 +64,11 @@ public class HistoryBillActivity extends MyBaseActivity {
      * reply append to it.
      */
     private List<HashMap<String, Object>> mapList = new ArrayList<>();
+    /**
+     * Number of the latest pair of requests. Replies of an earlier pair, still on their way when
+     * the month changed or the screen came back, are dropped.
+     */
+    private int query;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,12 +112,27 @@ public class HistoryBillActivity extends MyBaseActivity {
         // Redraws at once so the previous month's rows vanish before any reply arrives.
         adapter.notifyDataSetChanged();
         tvTotal.setText(String.format("￥%.2f", total));
+        final int current = ++query;
+        OkHttpApi.OnRequestCallBack callBack = new OkHttpApi.OnRequestCallBack() {
+            @Override
+            public void onResponse(final int requestId, final String result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 只收本次查询的回复
+                        if (current == query) {
+                            HistoryBillActivity.this.onResponse(requestId, result);
+                        }
+                    }
+                });
+            }
+        };
         //请求月度账单接口
-        RequestFactory.getInstance(this).getRedisService(
+        RequestFactory.getInstance(callBack).getRedisService(
                 REQUEST_MONTH_BILL_CODE, "http://mongo.example:6401").
                 MongoServiceQuery(queryMongoCostBill(year,month));
         //请求水费账单接口
-        RequestFactory.getInstance(this).getRedisService(
+        RequestFactory.getInstance(callBack).getRedisService(
                 REQUEST_WATER_BILL_CODE, "http://mongo.example:6401").
                 MongoServiceQuery(queryWaterBill(year,month));
     }

@@ -254,6 +254,23 @@ public class PaymentTest {
         assertEquals(String.format("￥%.2f", sum), text(history, R.id.tv_total));
     }
 
+    @Test
+    public void billHistoryTappedTwiceShowsOnlyTheLastMonth() {
+        HistoryBillActivity history = (HistoryBillActivity) open(R.id.layout_button_4);
+        AppHost.settle();
+        // 连点两下：上个月的回复还没到，又翻到了前一个月
+        history.OnClick(history.findViewById(R.id.iv_month_down));
+        history.OnClick(history.findViewById(R.id.iv_month_down));
+        AppHost.settle();
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -2);
+        ExpandableListView lv = history.findViewById(R.id.lv_cost);
+        assertTrue(lv.getExpandableListAdapter().getGroupCount() > 0);
+        for (int i = 0; i < lv.getExpandableListAdapter().getGroupCount(); i++) {
+            assertEquals(month.get(Calendar.MONTH) + 1, (int) model(lv, i).getMonth());
+        }
+    }
+
     // ---- 4 月账单 ----
 
     @Test
