@@ -185,6 +185,10 @@ public class MyMonthBillIActivity extends MyBaseActivity {
      * 请求月账单
      */
     private void requestMonthBill() {
+        // 没有单元(未登录)时不请求
+        if (mUnitData == null) {
+            return;
+        }
         // 44 is the request ID that onResponse switches on. Calendar months are zero-based, so +1
         // is needed: MONTH 2 (March) is sent as "03".
         RequestFactory.getInstance(this).getMonthReportSvc(44, Global.getRequestServerAddress())

@@ -274,6 +274,16 @@ public class PaymentTest {
     // ---- 4 月账单 ----
 
     @Test
+    public void monthlyBillWithNoUserStillStepsTheMonths() {
+        DBManager.getInstance(main).clearUserLoginInfo();
+        Activity bill = AppHost.start(new Intent(main, MyMonthBillIActivity.class));
+        tap(bill, R.id.iv_month_down);
+        Calendar month = Calendar.getInstance();
+        month.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy/MM").format(month.getTime()), text(bill, R.id.tv_year_month));
+    }
+
+    @Test
     public void monthlyBillShowsTheBillAndPaysItThroughThePopup() {
         switchToUnit(1);
         Activity bill = open(R.id.layout_button_2);
