@@ -180,6 +180,10 @@ public class HourlyBarChartFragment extends BaseFragment {
     }
 
     private void showPopupWindow() {
+        // 还没有用电数据时不弹出
+        if (currentTime == null) {
+            return;
+        }
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_popu_detail, null);
         TextView tv_max = (TextView) contentView.findViewById(R.id.tv_max);
@@ -187,6 +191,7 @@ public class HourlyBarChartFragment extends BaseFragment {
 
         TextView tv_all = (TextView) contentView.findViewById(R.id.tv_all);
         tv_max.setText(String.format(getResources().getString(R.string.max_power), max));
+        tv_all.setText(String.format(getResources().getString(R.string.all_power), all));
 
         // max_index is the hour of the peak bar, applied to currentTime's date. For example, index
         // 14 prints the hour as 14时.
@@ -209,6 +214,12 @@ public class HourlyBarChartFragment extends BaseFragment {
         if (pw != null && pw.isShowing()) {
             pw.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissPw();
+        super.onDestroy();
     }
 
     /**

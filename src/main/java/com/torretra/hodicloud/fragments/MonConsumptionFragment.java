@@ -83,6 +83,7 @@ public class MonConsumptionFragment extends BaseFragment {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_detail:
+                showPopupWindow();
                 break;
             default:
                 break;
@@ -90,6 +91,10 @@ public class MonConsumptionFragment extends BaseFragment {
     }
 
     private void showPopupWindow() {
+        // 还没有用电数据时不弹出
+        if (currentTime == null) {
+            return;
+        }
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_popu_detail, null);
         TextView tv_max = (TextView) contentView.findViewById(R.id.tv_max);
@@ -104,6 +109,7 @@ public class MonConsumptionFragment extends BaseFragment {
         // Calendar.MONTH is zero-based, so bar index 0 shows as January and index 2 as March.
         calendar.set(Calendar.MONTH, max_index);
         tv_max_time.setText(String.format(getResources().getString(R.string.power_time),sdf.format(calendar.getTime())));
+        tv_all.setText(String.format(getResources().getString(R.string.all_power), all));
 
         pw = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -117,6 +123,12 @@ public class MonConsumptionFragment extends BaseFragment {
         if (pw != null && pw.isShowing()) {
             pw.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissPw();
+        super.onDestroy();
     }
 
     /**

@@ -49,6 +49,7 @@ import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,35 @@ public class UsageScreensTest {
     }
 
     @Test
+    public void detailIconsShowThePeakOnceTheChartHasData() {
+        Activity main = AppHost.login("13800138000", "123456");
+        AppHost.settle();
+        // 替身答不出读数：小时图还没有数据，点详情不弹窗
+        TreeMap<Long, double[]> held = cloud.readings.remove("meter-1");
+        Activity cp = open(main, R.id.layout_button_5);
+        AppHost.settle();
+        click(shown(cp, R.id.iv_detail));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        // 月图：详情弹窗给出用电最多的月份
+        cloud.readings.put("meter-1", held);
+        Calendar year = midnight(0);
+        year.set(Calendar.DAY_OF_YEAR, 1);
+        click(cp, R.id.tv_month_power);
+        assertShows(total(year, Calendar.MONTH, 12), cp, R.id.tv_total);
+        Calendar peak = (Calendar) year.clone();
+        for (int m = 1; m < 12; m++) {
+            if (slot(year, Calendar.MONTH, m).compareTo(slot(year, Calendar.MONTH, peak.get(Calendar.MONTH))) > 0) {
+                peak.set(Calendar.MONTH, m);
+            }
+        }
+        click(shown(cp, R.id.iv_detail));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList(String.format(cp.getString(R.string.max_power), slot(peak, Calendar.MONTH, 0).floatValue()),
+                String.format(cp.getString(R.string.power_time), format("yyyy年MM月", peak))), texts(popup, R.id.tv_max, R.id.tv_max_time));
+    }
+
+    @Test
     public void electricityPriceShowsTheTimeOfUseBarsAndRows() {
         cloud.db.getJSONArray("FeeRates").getJSONObject(1).put("Price1", 1.5);
         Activity price = open(AppHost.login("13800138000", "123456"), R.id.layout_button_7);
@@ -330,7 +360,11 @@ public class UsageScreensTest {
 
     /** 点一下，再让主线程跑完点击引起的事（ButterKnife 的点击要等这之后才接受下一次） */
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        click(a.findViewById(id));
+    }
+
+    private static void click(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -430,14 +464,19 @@ public class UsageScreensTest {
 
     /** 内容区里正在显示的明细列表 */
     private static ListView shownList(Activity a) {
+        return (ListView) shown(a, R.id.lv);
+    }
+
+    /** 内容区里正在显示的那一页上的视图 */
+    private static View shown(Activity a, int id) {
         ViewGroup content = a.findViewById(R.id.layout_content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            View lv = content.getChildAt(i).findViewById(R.id.lv);
-            if (lv != null && lv.isShown()) {
-                return (ListView) lv;
+            View v = content.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
             }
         }
-        throw new AssertionError("no detail list shown");
+        throw new AssertionError("not shown: " + a.getResources().getResourceEntryName(id));
     }
 
     /** 列表某一行：屏上有就用屏上的，滚出屏外的由适配器做出 */
