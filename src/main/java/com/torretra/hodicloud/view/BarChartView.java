@@ -229,12 +229,12 @@ public class BarChartView extends RelativeLayout{
         set1.setBarSpacePercent(35F);
         // -1 表示的数据用红色显示
         List<Integer> colors = new ArrayList<>(xVals.size());
-        // There is one color per x slot, chosen from the raw input and not from the filtered entry
-        // list.
+        // The renderer takes colors by entry position, so there is one color per entry, in the
+        // same order as the entries added above.
         for (int i = 0; i < xVals.size(); i++) {
             if(yValue[i]==-1){
                 colors.add(Color.parseColor("#ff6d6d"));
-            }else {
+            }else if(yValue[i]>0) {
                 colors.add(Color.parseColor("#66bee8"));
             }
         }

@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.R;
+import com.torretra.hodicloud.view.BarChartView;
 import com.torretra.hodicloud.view.LineChart.MyLineChart;
 
 import org.junit.After;
@@ -233,6 +234,12 @@ public class UsageScreensTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(Arrays.asList(String.format(cp.getString(R.string.max_power), slot(peak, Calendar.MONTH, 0).floatValue()),
                 String.format(cp.getString(R.string.power_time), format("yyyy年MM月", peak))), texts(popup, R.id.tv_max, R.id.tv_max_time));
+
+        // 颜色跟着柱子走：0 不画柱子，-1 的柱子是红的
+        BarChartView chart = (BarChartView) shown(cp, R.id.view_barchart);
+        chart.setBarChartData(new float[]{0, 2, -1, 3});
+        BarDataSet bars = chart.getChart().getData().getDataSetByIndex(0);
+        assertEquals(Arrays.asList(0xff66bee8, 0xffff6d6d, 0xff66bee8), Arrays.asList(bars.getColor(0), bars.getColor(1), bars.getColor(2)));
     }
 
     @Test
