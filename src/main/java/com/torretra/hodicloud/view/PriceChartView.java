@@ -117,8 +117,8 @@ public class PriceChartView extends RelativeLayout{
 			// listener looks the label up by that index.
 			yVals1.add(new BarEntry(yValues.get(i).getValue().floatValue(), i));  // 把数据添加到第一个直方图数据集合中
 			// Each later bar is drawn more opaque: i=0 gives alpha 130, i=3 gives 190, i=6 gives
-			// 250.
-			colors.add(Color.argb(130+i*20,0,150,255));
+			// 250, and from i=7 on the bars stay fully opaque at 255.
+			colors.add(Color.argb(Math.min(130+i*20, 255),0,150,255));
 		}
 
 		BarDataSet set1;

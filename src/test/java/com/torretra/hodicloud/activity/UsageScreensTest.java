@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.components.YAxis;
@@ -240,6 +243,18 @@ public class UsageScreensTest {
         chart.setBarChartData(new float[]{0, 2, -1, 3});
         BarDataSet bars = chart.getChart().getData().getDataSetByIndex(0);
         assertEquals(Arrays.asList(0xff66bee8, 0xffff6d6d, 0xff66bee8), Arrays.asList(bars.getColor(0), bars.getColor(1), bars.getColor(2)));
+    }
+
+    @Test
+    public void anEighthPriceBarIsOpaque() {
+        JSONArray periods = cloud.db.getJSONArray("FeeRates").getJSONObject(1).getJSONArray("Periods");
+        periods.set(0, JSON.parseArray("[4,0,6]"));
+        periods.add(1, JSON.parseArray("[4,6,8]"));
+        Activity price = open(AppHost.login("13800138000", "123456"), R.id.layout_button_7);
+        AppHost.waitFor(() -> ((BarChart) price.findViewById(R.id.barchart)).getData() != null);
+        BarDataSet bars = ((BarChart) price.findViewById(R.id.barchart)).getData().getDataSetByIndex(0);
+        assertEquals(8, bars.getEntryCount());
+        assertEquals(Arrays.asList(250, 255), Arrays.asList(Color.alpha(bars.getColor(6)), Color.alpha(bars.getColor(7))));
     }
 
     @Test
