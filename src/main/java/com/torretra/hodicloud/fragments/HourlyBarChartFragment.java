@@ -48,6 +48,7 @@ public class HourlyBarChartFragment extends BaseFragment {
     private float all;
     private int max_index;
     private Date currentTime;
+    private MeterFeeRateData currentFeeRate;
     private PopupWindow pw;
 
 
@@ -59,9 +60,9 @@ public class HourlyBarChartFragment extends BaseFragment {
         View hourlyConsumptionLayout = inflater.inflate(R.layout.fragment_hourly_powerusage, container, false);
         ButterKnife.bind(this, hourlyConsumptionLayout);
         // Values passed in before the view exists are kept in currentValues and drawn here once
-        // the layout is inflated.
+        // the layout is inflated, with the fee-period colours of the rate passed with them.
         if (currentValues != null) {
-            hourlyBarChartView.setBarChartData(currentValues);
+            setMeterFeeRateData(currentFeeRate);
         }
         return hourlyConsumptionLayout;
     }
@@ -84,6 +85,7 @@ public class HourlyBarChartFragment extends BaseFragment {
         // currentValues to the chart.
         currentValues = consumptionValues;
         currentTime = calTime;
+        currentFeeRate = feeRateData;
         setMeterFeeRateData(feeRateData);
         // This also stores max and max_index for the popup, so consumptionValues must hold at
         // least one element.
