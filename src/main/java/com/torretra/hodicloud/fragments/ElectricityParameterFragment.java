@@ -101,6 +101,20 @@ public class ElectricityParameterFragment extends BaseFragment {
         lvDegree.setAdapter(adapter);
     }
 
+    /**
+     * Boxes that come back ticked when the view is recreated (after rotation, for example) are
+     * entered in identitys again, as if tapped, so send requests what they show.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        for (CheckBox box : new CheckBox[]{cbLowPower, cbMoney, cbElectricity, cbVoltage, cbPower}) {
+            if (box.isChecked()) {
+                onItemClick(box);
+            }
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
