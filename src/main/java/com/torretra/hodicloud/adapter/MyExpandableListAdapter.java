@@ -60,11 +60,13 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
      * @param meterType
      */
     public void setGroups(String[] groups, String[][] children, int meterType) {
-        // Replaces only groups1 and children1, the arrays read when isZh is true. The English
-        // value arrays keep their defaults. children must have at least as many entries per group
-        // as the label arrays, because getChildrenCount reads from those.
+        // Replaces the value arrays of both languages, so English views show the supplied data
+        // too. children must have at least as many entries per group as the label arrays, because
+        // getChildrenCount reads from those.
         this.groups1 = groups;
         this.children1 = children;
+        this.groups1_en = groups;
+        this.children1_en = children;
         this.meterType = meterType;
         notifyDataSetChanged();
     }
