@@ -122,6 +122,7 @@ public class DBManager {
             for (UnitData ud : result) {
                 list.add(ud);
             }
+            result.close();
         }
         return list;
     }
@@ -165,6 +166,7 @@ public class DBManager {
             for (T t : result) {
                 list.add(t);
             }
+            result.close();
         }
         return list;
     }
@@ -202,6 +204,7 @@ public class DBManager {
             for (NotificationData t : result) {
                 list.add(t);
             }
+            result.close();
         }
         return list;
     }
