@@ -223,7 +223,7 @@ public class MonthBillDetailFragment extends BaseFragment {
         tv_usage_gu.setText(String.format(getResources().getString(R.string.usage_t), f4Usage));
         tv_price_gu.setText(String.format(getResources().getString(R.string.price_usage), price4));
         //其他
-        float usageAave = totalUsage / dataList.size();//日均用电量
+        float usageAave = dataList.size() > 0 ? totalUsage / dataList.size() : 0;//日均用电量
         tv_avePrice.setText(String.format(getResources().getString(R.string.ave_price), avePrice));
         tv_ave_usage.setText(String.format(getResources().getString(R.string.ave_usage), usageAave));
 

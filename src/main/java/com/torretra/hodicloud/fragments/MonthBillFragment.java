@@ -229,11 +229,11 @@ public class MonthBillFragment extends BaseFragment{
         tv_max_tag_t.setText(list[max_index]);
         // This is the share of the month total with two decimals, e.g. 30 of 120 kWh gives
         // "25.00%".
-        tv_max_tag_percent.setText(String.format("%.2f", (values[max_index] / totalUsage) * 100) + "%");
+        tv_max_tag_percent.setText(String.format("%.2f", totalUsage == 0 ? 0 : (values[max_index] / totalUsage) * 100) + "%");
         tv_max_tag.setText(String.format("%.2f kwh", values[max_index]));
         tv_min_tag_t.setText(list[min_index]);
         tv_min_tag.setText(String.format("%.2f kwh", values[min_index]));
-        tv_min_tag_percent.setText(String.format("%.2f", (values[min_index] / totalUsage) * 100) + "%");
+        tv_min_tag_percent.setText(String.format("%.2f", totalUsage == 0 ? 0 : (values[min_index] / totalUsage) * 100) + "%");
     }
 
     /**
@@ -270,10 +270,10 @@ public class MonthBillFragment extends BaseFragment{
         cal_min.setTime(min.getDataTime());
 
         tv_time_tag.setText(cal_max.get(Calendar.DAY_OF_MONTH) + "");
-        tv_time_percent.setText(sdf.format(max.getDataTime()) + String.format(" %.2f", max.getF0Amount() / totalUsage * 100) + "%");
+        tv_time_percent.setText(sdf.format(max.getDataTime()) + String.format(" %.2f", totalUsage == 0 ? 0 : max.getF0Amount() / totalUsage * 100) + "%");
         tv_time_usage.setText(String.format(getResources().getString(R.string.power_1), max.getF0Amount()));
         tv_time_tag_min.setText(cal_min.get(Calendar.DAY_OF_MONTH) + "");
-        tv_time_percent_min.setText(sdf.format(min.getDataTime()) + String.format(" %.2f", min.getF0Amount() / totalUsage * 100) + "%");
+        tv_time_percent_min.setText(sdf.format(min.getDataTime()) + String.format(" %.2f", totalUsage == 0 ? 0 : min.getF0Amount() / totalUsage * 100) + "%");
         tv_time_usage_min.setText(String.format(getResources().getString(R.string.power_1), min.getF0Amount()));
         // The month total is divided by the number of listed days, not by the sum of listed
         // amounts. For example, 300 kWh over 30 entries gives 10.
@@ -337,7 +337,7 @@ public class MonthBillFragment extends BaseFragment{
         TextView tv_chart_dec = (TextView) pw_view.findViewById(R.id.tv_chart_dec);
         // The resource format takes the label, usage and percent, and the closing "%)" is appended
         // outside it. For example, 30 of 120 shows 25.00.
-        tv_chart_dec.setText(String.format(getResources().getString(R.string.tab_des), type, usage, usage / totalUsage * 100) + "%)");
+        tv_chart_dec.setText(String.format(getResources().getString(R.string.tab_des), type, usage, totalUsage == 0 ? 0 : usage / totalUsage * 100) + "%)");
         pw = new PopupWindow(pw_view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pw.setOutsideTouchable(true);
         pw.setBackgroundDrawable(new ColorDrawable()); // 响应返回键，若要响应返回键，则必须调用这个
@@ -356,6 +356,12 @@ public class MonthBillFragment extends BaseFragment{
                 pw.dismiss();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissPw();
+        super.onDestroy();
     }
 
     private void setPieChartData(float[] values, float monTotal) {
