@@ -127,6 +127,7 @@ public class CalendarMonAdapter extends BaseAdapter implements View.OnClickListe
         if (position == 0) {
             if (Integer.parseInt(t.getText().toString()) > this.month) {
                 t.setEnabled(false);
+                t.setBackgroundColor(c.getResources().getColor(R.color.white));
                 t.setTextColor(c.getResources().getColor(R.color.gray_ce));
             } else {
                 // Both colours are set in each branch so a recycled cell does not keep an earlier

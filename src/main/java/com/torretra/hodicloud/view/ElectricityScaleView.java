@@ -128,7 +128,7 @@ public class ElectricityScaleView extends View {
             canvas.drawLine(start, getHeight() / 2f - symbolsLineX.getStrokeWidth() / 2, stop, getHeight() / 2f - symbolsLineX.getStrokeWidth() / 2, symbolsLineX);
             if (mDatas.size() > 1) {
                 start = coordinatesBeginPos + symbolsLine.getStrokeWidth() / 2 + mDatas.get(0).getInterval() * oneInterval;
-                stop = start + mDatas.get(1).getInterval() * oneInterval;
+                stop = start + (mDatas.get(1).getInterval() - mDatas.get(0).getInterval()) * oneInterval;
                 symbolsLineX.setColor(Color.parseColor(VIEW_THEME_YELLOW));
                 canvas.drawLine(start, getHeight() / 2f - symbolsLineX.getStrokeWidth() / 2, stop, getHeight() / 2f - symbolsLineX.getStrokeWidth() / 2, symbolsLineX);
             }

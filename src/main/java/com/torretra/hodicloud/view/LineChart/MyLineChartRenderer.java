@@ -131,8 +131,8 @@ public class MyLineChartRenderer extends LineChartRenderer {
 							if (dataSet.isDrawCircleHoleEnabled())
 							{
 								mCirclePaintInner.setColor(dataSet.getCircleHoleColor());
+								c.drawCircle(x, y, circleRadius, mCirclePaintInner);
 							}
-							c.drawCircle(x, y, circleRadius, mCirclePaintInner);
 							break;
 						case SQUARE:
 							c.drawRect(x-dataSet.getCircleSize(), y-dataSet.getCircleSize(), x+dataSet.getCircleSize(), y+dataSet.getCircleSize(), mRenderPaint);
