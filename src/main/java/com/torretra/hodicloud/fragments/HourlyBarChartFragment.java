@@ -48,6 +48,7 @@ public class HourlyBarChartFragment extends BaseFragment {
     private float all;
     private int max_index;
     private Date currentTime;
+    private MeterFeeRateData currentFeeRate;
     private PopupWindow pw;
 
 
@@ -59,9 +60,9 @@ public class HourlyBarChartFragment extends BaseFragment {
         View hourlyConsumptionLayout = inflater.inflate(R.layout.fragment_hourly_powerusage, container, false);
         ButterKnife.bind(this, hourlyConsumptionLayout);
         // Values passed in before the view exists are kept in currentValues and drawn here once
-        // the layout is inflated.
+        // the layout is inflated, with the fee-period colours of the rate passed with them.
         if (currentValues != null) {
-            hourlyBarChartView.setBarChartData(currentValues);
+            setMeterFeeRateData(currentFeeRate);
         }
         return hourlyConsumptionLayout;
     }
@@ -84,6 +85,7 @@ public class HourlyBarChartFragment extends BaseFragment {
         // currentValues to the chart.
         currentValues = consumptionValues;
         currentTime = calTime;
+        currentFeeRate = feeRateData;
         setMeterFeeRateData(feeRateData);
         // This also stores max and max_index for the popup, so consumptionValues must hold at
         // least one element.
@@ -180,6 +182,10 @@ public class HourlyBarChartFragment extends BaseFragment {
     }
 
     private void showPopupWindow() {
+        // 还没有用电数据时不弹出
+        if (currentTime == null) {
+            return;
+        }
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_popu_detail, null);
         TextView tv_max = (TextView) contentView.findViewById(R.id.tv_max);
@@ -187,6 +193,7 @@ public class HourlyBarChartFragment extends BaseFragment {
 
         TextView tv_all = (TextView) contentView.findViewById(R.id.tv_all);
         tv_max.setText(String.format(getResources().getString(R.string.max_power), max));
+        tv_all.setText(String.format(getResources().getString(R.string.all_power), all));
 
         // max_index is the hour of the peak bar, applied to currentTime's date. For example, index
         // 14 prints the hour as 14时.
@@ -209,6 +216,12 @@ public class HourlyBarChartFragment extends BaseFragment {
         if (pw != null && pw.isShowing()) {
             pw.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        dismissPw();
+        super.onDestroy();
     }
 
     /**
