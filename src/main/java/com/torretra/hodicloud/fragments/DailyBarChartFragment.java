@@ -132,6 +132,12 @@ public class DailyBarChartFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissPw();
+        super.onDestroy();
+    }
+
     /**
      * Returns the sum of the non-negative entries and also sets max, max_index and min_index. For
      * {2, -1, 5} it returns 7, with max 5, max_index 2 and min_index 0.
