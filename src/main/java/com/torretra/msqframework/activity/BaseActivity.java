@@ -105,15 +105,13 @@ public abstract class BaseActivity extends Activity {
 					break;
 				case 4:
 					ToastUtils.showToast(getResources().getString(R.string.connect_failed));
-					// The shared dialog is dismissed but not nulled here, so a later
-					// showProgressDialog reuses and reshows this same instance.
-					if (mProgressDlg != null)
-						mProgressDlg.dismiss();
+					// The shared dialog is released, so a later showProgressDialog makes a new
+					// one for its own activity instead of reshowing one bound to this activity.
+					closeProgressDialog();
 					break;
 				case 5:
 					ToastUtils.showToast(getResources().getString(R.string.connect_lost));
-					if (mProgressDlg != null)
-						mProgressDlg.dismiss();
+					closeProgressDialog();
 					break;
 				}
 				break;
@@ -283,17 +281,22 @@ public abstract class BaseActivity extends Activity {
         		StepResult(taskResult, taskData);
         	}
         	else{    		
-        		StepResult(null, null);
-        		if( isWriteResult(m_InFrame) )
+        		// Only a write reply moves the task on; any other reply (an error reply from
+        		// the meter) ends it as failed.
+        		if( isWriteResult(m_InFrame) ){
+        			StepResult(null, null);
         			sendFrame();
+        		}
         		else
         			showTaskResult(false, Stepresult);
         	}
         	
 		} catch (Exception e) {
-    		// Any decode or parse error here or inside StepResult ends in closeDevice, which only
-    		// stops a service in state 3.
+    		// Any decode or parse error here or inside StepResult ends the task as failed and
+    		// in closeDevice, which only stops a service in state 3.
     		Log.d("ble","decodeMeterData error: " + e.getMessage());
+			showTaskResult(false, Stepresult);
+			closeProgressDialog();
 			closeDevice();
 			e.printStackTrace();
 		}	
@@ -626,8 +629,9 @@ public abstract class BaseActivity extends Activity {
 		}
 		_frameFactory.prepareReadMeterFrames(meterNo,dataItemNos);
 		// Frames are prepared and the step set before the first send, so the first reply is
-		// matched to the caller's step.
+		// matched to the caller's step; the text of a task that ended early is dropped.
 		currentStep = step;
+		Stepresult = "";
 		sendFrame();
 	}
 	

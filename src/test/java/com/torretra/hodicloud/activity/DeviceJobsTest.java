@@ -7,6 +7,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -34,15 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -51,6 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import hodi.common.utilities.DataConvert;
 import stubs.cloud.CloudServer;
 import stubs.meter.Meter;
 import stubs.meter.MeterServer;
@@ -58,6 +63,7 @@ import stubs.meter.MeterServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +272,40 @@ public class DeviceJobsTest {
         screen.vend("000000123456", badCheck);
         waitForDialog("格式错误,C100B:30.0");
         assertEquals(30.0, meter.getBalance(), 0.001);
+    }
+
+    @Test
+    public void aMeterErrorOrAReadingWithoutValueEndsTheReadWithWhatItHas() throws Exception {
+        BluetoothMeterActivity screen = Robolectric.buildActivity(BluetoothMeterActivity.class).setup().get();
+        OutputStream meter = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(METER_MAC)
+                .createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
+        BaseActivity.connectDevice(METER_MAC, true);
+        AppHost.waitFor(screen::isConnected);
+        // 余额-123.45，电表不认识C011，回错误帧
+        screen.readMeterData("000000123456", new ArrayList<>(Arrays.asList("C100", "C011")), 99990);
+        meter.write(DataConvert.HexStringToByteArray("68 56 34 12 00 00 00 68 81 06 33 F4 78 56 34 B3 CF 16"
+                + "68 56 34 12 00 00 00 68 C1 01 35 63 16"));
+        waitForDialog("C100:-123.45");
+        // 余额12.5，总电量无值(全FF)
+        screen.readBalance("000000123456");
+        meter.write(DataConvert.HexStringToByteArray("68 56 34 12 00 00 00 68 81 06 33 F4 83 45 33 33 48 16"
+                + "68 56 34 12 00 00 00 68 81 06 43 C3 32 32 32 32 C1 16"));
+        waitForDialog("C100:12.5");
+        assertEquals("C100:12.5", dialogMessage());
+    }
+
+    @Test
+    public void aFailedConnectionTakesItsWaitDialogAway() throws Exception {
+        ActivityController<BluetoothMeterActivity> first = Robolectric.buildActivity(BluetoothMeterActivity.class).setup();
+        // 电表不在：连接失败
+        BluetoothAdapter.getDefaultAdapter().getRemoteDevice(METER_MAC).createRfcommSocketToServiceRecord(UUID.randomUUID()).close();
+        BaseActivity.connectDevice(METER_MAC, true);
+        AppHost.waitFor(() -> app.getString(R.string.connect_failed).equals(ShadowToast.getTextOfLatestToast()));
+        first.pause().stop().destroy();
+
+        BluetoothMeterActivity next = Robolectric.buildActivity(BluetoothMeterActivity.class).setup().get();
+        next.showCommLog(next.getString(R.string.connect_meter));
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     // ---- WiFi: the host's part, as the phone does it ----
