@@ -4,6 +4,8 @@ import hodi.common.DotNetToJavaStringHelper;
 import hodi.common.utilities.DataConvert;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
@@ -132,12 +134,13 @@ public class DataItemValue implements Serializable
 	*/
 	private String getDataType(String dataTypeString)
 	{
-		String result = null;
+		// An item with no type (null or "") gives "", which matches no encoder.
+		String result = "";
 		try
 		{
 			Pattern regex = Pattern.compile("(?=.)\\w+$", 
 					Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-			Matcher regexMatcher = regex.matcher(dataTypeString);
+			Matcher regexMatcher = regex.matcher(dataTypeString == null ? "" : dataTypeString);
 			if (regexMatcher.find()) {
 				result = regexMatcher.group();
 			}
@@ -173,13 +176,12 @@ public class DataItemValue implements Serializable
 		int dataLength = getItem().getDataLength();
 		try
 		{
-			// The value text must have exactly decimalDigits digits after its point. For example,
-			// "123.45" with 2 digits becomes "12345", then is padded to "00012345" when dataLength
-			// is 4.
+			// The value is scaled to decimalDigits digits after its point. For example, "123.45"
+			// or 123.450 with 2 digits becomes "12345", then is padded to "00012345" when
+			// dataLength is 4.
 			String number = Value.toString();
 			//去掉小数点
-			number = number.substring(0, number.length() - decimalDigits - 1) + 
-					 number.substring(number.length() - decimalDigits);
+			number = new BigDecimal(number).movePointRight(decimalDigits).setScale(0, RoundingMode.HALF_UP).toPlainString();
 			//数据项值的字符串长度为dataLength * 2
 			number = DotNetToJavaStringHelper.padLeft(number, dataLength * 2, '0');
 			result = DataConvert.Number2BCD(number, dataLength, Item.getByteDirection());
@@ -213,8 +215,7 @@ public class DataItemValue implements Serializable
 		{
 			String number = value.toString();
 			//去掉小数点
-			number = number.substring(0, number.length() - decimalDigits - 1) + 
-					 number.substring(number.length() - decimalDigits);
+			number = new BigDecimal(number).movePointRight(decimalDigits).setScale(0, RoundingMode.HALF_UP).toPlainString();
 			//数据项值的字符串长度为dataLength * 2
 			number = DotNetToJavaStringHelper.padLeft(number, dataLength * 2, '0');
 			result = DataConvert.Number2BCD(number, dataLength, Item.getByteDirection());

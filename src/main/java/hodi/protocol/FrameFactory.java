@@ -621,8 +621,8 @@ public class FrameFactory
     	result[startPos++]=0x68;
     	try
     	{
-        	//帧地址
-        	byte[] buf=DataConvert.Number2BCD(_meterAddress, 6);
+        	//帧地址(本帧的电表地址，左侧用'A'补足12位)
+        	byte[] buf=DataConvert.Number2BCD(DotNetToJavaStringHelper.padLeft(meterAddress, 12, 'A'), 6);
         	System.arraycopy(buf, 0, result, startPos, buf.length);
         	startPos+=buf.length;
         	//帧起始符
@@ -630,7 +630,7 @@ public class FrameFactory
         	//控制码
         	result[startPos++]=0x04;//写数据
         	//数据域
-        	result[startPos++]=0x10;//长度(16)
+        	result[startPos++]=(byte)(6+itemValue.getData().length);//长度(DI 2 + 密码 4 + 数据)
         	//DI
         	buf=this.addOffset(DataConvert.Number2BCD(di,2));
         	System.arraycopy(buf, 0, result, startPos, buf.length);
@@ -884,12 +884,13 @@ public class FrameFactory
 	}
     private String getDataType(String dataTypeString) 
     {
-		String result = null;
+		// An item with no type (null or "") gives "", decoded as Unknow data type.
+		String result = "";
 		try
 		{
             //寻找最后一个
             Pattern regex = Pattern.compile("(?=.)\\w+$", Pattern.CASE_INSENSITIVE| Pattern.UNICODE_CASE);
-            Matcher regexMatcher = regex.matcher(dataTypeString);
+            Matcher regexMatcher = regex.matcher(dataTypeString == null ? "" : dataTypeString);
             if (regexMatcher.find()) 
             {
                 result = regexMatcher.group();

@@ -339,7 +339,8 @@ public final class DataConvert {
 		if (length > 1500) {
 			length = 1500;
 		}
-		byte[] buf = new byte[2048];
+		// Every byte may be replaced by two.
+		byte[] buf = new byte[length * 2];
 		int j = 0;
 		for (int i = startIndex; i < startIndex + length; i++) {
 			if (data[i] != chr) {
@@ -587,7 +588,8 @@ public final class DataConvert {
                 bytes[bytes.length - i / 8 - 1] |= (byte)(1 << (i % 8));
             }
         }
-        if (direction==ByteDirection.HighByteInFront){
+        // The loop puts the high byte in front, so only low byte first reverses it.
+        if (direction==ByteDirection.LowByteInFront){
         	bytes=reverseByteArray(bytes);
         }
         return bytes;

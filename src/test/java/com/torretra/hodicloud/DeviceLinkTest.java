@@ -24,11 +24,15 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.BitSet;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.UUID;
 
+import hodi.common.ByteDirection;
 import hodi.common.utilities.DataConvert;
 import hodi.protocol.DataItem;
+import hodi.protocol.DataItemValue;
 import hodi.protocol.FrameFactory;
 import hodi.protocol.WifiFrameFactory;
 import hodi.tcp.ISocketResponse;
@@ -75,6 +79,30 @@ public class DeviceLinkTest {
         byte[] corrupt = C100_REPLY.clone();
         corrupt[18]++;
         assertTrue(frames.decodeFrame(corrupt).endsWith("校验码错误"));
+    }
+
+    @Test
+    public void writeFramesCarryTheirOwnAddressLengthAndScaledValue() {
+        Hashtable<String, DataItem> items = DataItem.getDataItemTable(app.getResources().openRawResource(R.raw.dlt645_97dataitem));
+        FrameFactory frames = new FrameFactory(items);
+        // 余额12.5(两位小数)写入表123456；长度 = DI 2 + 密码 4 + 数据 4
+        assertArrayEquals(hex("FE 68 56 34 12 AA AA AA 68 04 0A 33 F4 33 33 33 33 83 45 33 33 99 16"),
+                frames.getWriteMeterFrame("123456", "00000000", new DataItemValue(items.get("C100"), 12.5, null)));
+        // 表外的数据项：无类型时数据原样写出，整数格式时值不丢位
+        DataItem other = new DataItem("其他", "C020");
+        byte[] expected = hex("FE 68 56 34 12 AA AA AA 68 04 08 53 F3 33 33 33 33 67 45 34 16");
+        assertArrayEquals(expected, frames.getWriteMeterFrame("123456", "00000000", new DataItemValue(other, null, hex("34 12"))));
+        other.setDataType("DidtBCDDecimal");
+        other.setDataFormate("XXXX");
+        other.setDataLength(2);
+        assertArrayEquals(expected, frames.getWriteMeterFrame("123456", "00000000", new DataItemValue(other, "1234", null)));
+    }
+
+    @Test
+    public void bitSetsComeOutInTheAskedByteOrder() {
+        BitSet bits = DataConvert.Int2BitArray(0x1234);
+        assertArrayEquals(hex("34 12"), DataConvert.BitArrayToByteArray(bits, ByteDirection.LowByteInFront));
+        assertArrayEquals(hex("12 34"), DataConvert.BitArrayToByteArray(bits, ByteDirection.HighByteInFront));
     }
 
     @Test
