@@ -4,8 +4,6 @@ import android.util.Log;
 
 import hodi.common.StringEncrypt;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.Calendar;
 
 import org.apache.http.HttpEntity;
@@ -43,7 +41,7 @@ public class HttpHelper {
             object = new JSONObject(rst);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage().toString());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             object = null;
         }
 
@@ -77,19 +75,14 @@ public class HttpHelper {
 
             HttpEntity httpentity = response.getEntity();
 
-            // The buffer is sized from the response's Content-Length header.
-            char[] buffer = new char[(int) httpentity.getContentLength()];
+            // The whole body is read, with or without a Content-Length header.
+            String rst = EntityUtils.toString(httpentity, "UTF-8");
 
-            InputStream stream = httpentity.getContent();
-            InputStreamReader reader = new InputStreamReader(stream);
-            reader.read(buffer);
-            stream.close();
-
-            JSONObject object = new JSONObject(new String(buffer));
+            JSONObject object = new JSONObject(rst);
             return object;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(TAG, e.getMessage().toString());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             try {
                 return null;
             } catch (Exception ex) {

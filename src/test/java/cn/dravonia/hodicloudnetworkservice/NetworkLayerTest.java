@@ -2,6 +2,7 @@ package cn.dravonia.hodicloudnetworkservice;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -18,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 import cn.dravonia.hodicloudnetworkservice.datas.UnitData;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
+import hodi.common.utilities.HttpHelper;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +101,23 @@ public class NetworkLayerTest {
         ResponseObject none = JSON.parseObject("{\"Code\":1,\"Message\":\"x\"}", ResponseObject.class);
         assertTrue(none.getList().isEmpty());
         assertEquals("[]", none.getListJson());
+    }
+
+    @Test
+    public void httpHelperReadsAWholeReplySentInChunks() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // 无Content-Length，分块发送
+            ex.getResponseBody().write("{\"Code\":0,\"Message\":\"读表成功\"}".getBytes("UTF-8"));
+            ex.close();
+        });
+        host.start();
+        try {
+            org.json.JSONObject reply = HttpHelper.Post("http://127.0.0.1:" + host.getAddress().getPort() + "/X.svc/Y", "{}");
+            assertEquals("读表成功", reply.getString("Message"));
+        } finally {
+            host.stop(0);
+        }
     }
 
     @Test
