@@ -1,5 +1,7 @@
 package cn.dravonia.hodicloudnetworkservice.implementations;
 
+import android.net.Uri;
+
 import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 import cn.dravonia.hodicloudnetworkservice.NetworkBase;
 import cn.dravonia.hodicloudnetworkservice.interfaces.IWaterMonthReportSvc;
@@ -20,7 +22,8 @@ public class WaterMonthReportSvc extends NetworkBase implements IWaterMonthRepor
     @Override
     public void QueryWaterReport(String parkname, String year, String month, String customerName, String meterAddr) {
         // The query order differs from the parameter order: meterAddr is sent second, right after
-        // ParkName.
-        getPath(PATH + "/QueryWaterReport?ParkName=" + parkname + "&MeterAddr=" + meterAddr + "&Year=" + year + "&Month=" + month + "&CustomerName=" + customerName);
+        // ParkName. Each value is URL-encoded.
+        getPath(PATH + "/QueryWaterReport?ParkName=" + Uri.encode(parkname) + "&MeterAddr=" + Uri.encode(meterAddr) + "&Year=" + Uri.encode(year)
+                + "&Month=" + Uri.encode(month) + "&CustomerName=" + Uri.encode(customerName));
     }
 }
