@@ -14,8 +14,8 @@ import com.torretra.msqframework.R;
 import com.torretra.msqframework.utils.StringUtil;
 
 /**
- * Holds one Dialog at a time. Every show call replaces the reference, so dismiss and isShow act
- * only on the most recent dialog.
+ * Holds one Dialog at a time. Every show call first dismisses the dialog shown before and then
+ * replaces the reference, so dismiss and isShow act on the one dialog on screen.
  */
 public class LoadingDialog {
     DialogInterface.OnKeyListener keylistener;
@@ -52,6 +52,7 @@ public class LoadingDialog {
      * content.
      */
     public void showFreeLoading(WindowManager windowManager, String text) {
+        dismiss();
         dialog = new Dialog(context, R.style.style_loading);
         dialog.setContentView(R.layout.layout_show_loading);
         dialog.setOnKeyListener(keylistener);
@@ -76,6 +77,7 @@ public class LoadingDialog {
 
 
     public void showSmallLoading(WindowManager windowManager, String text) {
+        dismiss();
         dialog = new Dialog(context, R.style.style_loading);
         dialog.setContentView(R.layout.layout_show_small_loading);
         dialog.setOnKeyListener(keylistener);
@@ -99,6 +101,7 @@ public class LoadingDialog {
     }
 
     public void showSmallLoading(String text) {
+        dismiss();
         dialog = new Dialog(context, R.style.style_loading);
         dialog.setContentView(R.layout.layout_show_small_loading);
         dialog.setOnKeyListener(keylistener);
