@@ -115,8 +115,8 @@ public class WifiListActivity extends MyBaseActivity {
             }
         });
 
-        // On API 23+ scanning starts here directly, or from onRequestPermissionsResult once
-        // location access is granted.
+        // Below API 23 scanning starts here directly; on API 23+ too, or from
+        // onRequestPermissionsResult once location access is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the case handled in onRequestPermissionsResult.
@@ -129,6 +129,8 @@ public class WifiListActivity extends MyBaseActivity {
             }else{
                 scanWifi();
             }
+        } else {
+            scanWifi();
         }
 
     }
@@ -256,15 +258,15 @@ public class WifiListActivity extends MyBaseActivity {
         mWifiManager.startScan();
 
 
-        try {
-            // Waits two seconds for the scan to deliver results before reading them. This runs on
-            // the calling thread.
-            Thread.sleep(2000L);
-            sortScaResult();
-            dismissProgressDialog();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // Waits two seconds for the scan to deliver results before reading them, without holding
+        // the UI thread, so the progress dialog shows meanwhile.
+        lvWifiList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sortScaResult();
+                dismissProgressDialog();
+            }
+        }, 2000L);
 
     }
     private void ScaResult(List<ScanResult> result) {

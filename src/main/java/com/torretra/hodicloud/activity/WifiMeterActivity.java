@@ -44,6 +44,7 @@ import hodi.tcp.SocketData;
 import hodi.tcp.TCPNIOClient;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -130,6 +131,8 @@ public class WifiMeterActivity extends MyBaseActivity {
                 scanWifi();
 
             }
+        } else {
+            scanWifi();
         }
         adapter=new WifiListAdapter(this,realWifiList);
         lv_wifi_list.setAdapter(adapter);
@@ -164,6 +167,12 @@ public class WifiMeterActivity extends MyBaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(wifiReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tcpClient != null) tcpClient.close();
     }
 
     //权限返回的打开结果
@@ -576,6 +585,7 @@ public class WifiMeterActivity extends MyBaseActivity {
 
 
     private void tcp_connect_to_meter(String serverIP) {
+        if (tcpClient != null) tcpClient.close(); // 关闭上一次打开的连接
         // Any IP other than the 8266 address connects to the LPB100 address.
         if(!serverIP.equals(WIFI_8266_IP_ADDR)) {//LPB100 ip = 10.10.100.254
             tcpClient = new TCPNIOClient(this, socketListener, WIFI_LPB100_IP_ADDR, SERVER_PORT);
@@ -872,17 +882,17 @@ public class WifiMeterActivity extends MyBaseActivity {
     }
 
     /**
-     * Writes each char's code as hex with no offset, e.g. "ab12" → "61623132". dataSegLength
-     * counts chars, which equals bytes only while every code fits two digits.
+     * Writes each UTF-8 byte as hex with no offset, e.g. "ab12" → "61623132". dataSegLength
+     * counts those bytes.
      */
     private String StringToHexStringMRU(String string) {
-        char[] pwd = string.toCharArray();
+        byte[] pwd = string.getBytes(StandardCharsets.UTF_8);
         dataSegLength = pwd.length;
         StringBuilder sbData = new StringBuilder();
         for (int i = 0; i < pwd.length; i++) {
             try {
-                Log.v("InitWifiMeterActivity", "-->转换前:" + pwd[i] + " <---> 转换后: " + String.format("%02X",(int) pwd[i]));
-                sbData.append(String.format("%02X",(int) pwd[i]));
+                Log.v("InitWifiMeterActivity", "-->转换前:" + pwd[i] + " <---> 转换后: " + String.format("%02X", pwd[i] & 0xFF));
+                sbData.append(String.format("%02X", pwd[i] & 0xFF));
             } catch (Exception e) {
                 Log.e("InitWifiMeterActivity",
                         "转换字符串成16进制格式出错: ");

@@ -20,6 +20,7 @@ import hodi.tcp.ISocketResponse;
 import hodi.tcp.SocketData;
 import hodi.tcp.TCPNIOClient;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -80,7 +81,7 @@ public class PresenterWifiMeter {
         configMeterSuccess = false;
         wifiInfo = WifiSupport.getConnectedWifiInfo(activity);
 
-        // Sets dataSegLength as a side effect, which the frame builder reads. Each character
+        // Sets dataSegLength as a side effect, which the frame builder reads. Each UTF-8 byte
         // becomes two hex digits after adding 0x33, e.g. 'A' (0x41) becomes "74".
         String dataSeg = StringToHexString(wifiAP.getWifiName());
         Log.d(TAG, "wifi热点十六进制字符串格式: " + dataSeg);
@@ -132,6 +133,7 @@ public class PresenterWifiMeter {
      * must run before start_config_wifi_meter, which uses tcpClient.
      */
     public void tcp_connect_to_meter(String serverIP) {
+        if (tcpClient != null) tcpClient.close(); // 关闭上一次打开的连接
         if (!serverIP.equals(WIFI_8266_IP_ADDR)) {
             tcpClient = new TCPNIOClient(activity, socketListener, WIFI_LPB100_IP_ADDR, SERVER_PORT);
         } else {
@@ -415,16 +417,16 @@ public class PresenterWifiMeter {
     }
 
     /**
-     * String.format receives an int, so each character is formatted by its code value plus 0x33.
+     * Each UTF-8 byte plus 0x33, kept to two hex digits, e.g. 'A' (0x41) becomes "74".
      */
     private String StringToHexString(String string) {
-        char[] pwd = string.toCharArray();
+        byte[] pwd = string.getBytes(StandardCharsets.UTF_8);
         dataSegLength = pwd.length; // 数据区长度
         StringBuilder sbData = new StringBuilder();
         for (int i = 0; i < pwd.length; i++) {
             try {
-                // 每个字符加 0x33 后转16进制
-                sbData.append(String.format("%02X", pwd[i] + 0x033));
+                // 每个字节加 0x33 后转16进制
+                sbData.append(String.format("%02X", (pwd[i] + 0x033) & 0xFF));
             } catch (Exception e) {
                 Log.e("InitWifiMeterActivity", "转换字符串成16进制格式出错: ");
                 e.printStackTrace();
@@ -437,13 +439,13 @@ public class PresenterWifiMeter {
      * Same as StringToHexString but without the 0x33 offset, e.g. 'A' becomes "41".
      */
     private String StringToHexStringMRU(String string) {
-        char[] pwd = string.toCharArray();
+        byte[] pwd = string.getBytes(StandardCharsets.UTF_8);
         dataSegLength = pwd.length; // 数据区长度
         StringBuilder sbData = new StringBuilder();
         for (int i = 0; i < pwd.length; i++) {
             try {
-                // 直接用原字符转16进制
-                sbData.append(String.format("%02X", (int) pwd[i]));
+                // 直接用原字节转16进制
+                sbData.append(String.format("%02X", pwd[i] & 0xFF));
             } catch (Exception e) {
                 Log.e("InitWifiMeterActivity", "转换字符串成16进制格式出错: ");
                 e.printStackTrace();

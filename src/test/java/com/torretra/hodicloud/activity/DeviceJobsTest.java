@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -148,11 +149,15 @@ public class DeviceJobsTest {
         link.start();
         System.setProperty("hodi.meter.host", "127.0.0.1");
         System.setProperty("hodi.meter.port", String.valueOf(hangUp.getLocalPort()));
-        Activity setUp = meterSetUpOnHotspot();
+        Activity setUp = meterSetUpOnHotspot(HOTSPOT, "MyHome");
         configure(setUp);
         waitForDialog("123456:配置wifi电表入网失败");
         assertEquals(app.getString(R.string.meter_error), ShadowToast.getTextOfLatestToast());
         hangUp.close();
+        // 15 秒的超时计时已随失败停下，不再报第二次失败
+        Thread.sleep(15500);
+        AppHost.waitFor(() -> true);
+        assertEquals("123456:配置wifi电表入网失败", dialogMessage());
 
         Meter meter = new Meter("000000123456", 0, 0, 220, 0);
         meterServer = MeterServer.start(meter);
@@ -160,6 +165,28 @@ public class DeviceJobsTest {
         configure(setUp);
         waitForDialog("123456:配置wifi电表入网成功");
         assertEquals("MyHome", meter.getSsid());
+    }
+
+    @Test
+    public void anMruModuleTakesANetworkNameInChinese() throws Exception {
+        Meter meter = new Meter("000000123456", 0, 0, 220, 0);
+        meterServer = MeterServer.start(meter);
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("我的家", -40), scan("hodi-mru-1a2b3c4d", -50)));
+        configure(meterSetUpOnHotspot("hodi-mru-1a2b3c4d", "我的家"));
+        waitForDialog("1a2b3c4d:配置wifi电表入网成功");
+        assertEquals("我的家", meter.getSsid());
+        assertEquals("pass1234", meter.getPassword());
+    }
+
+    @Test
+    public void scanningAgainShowsItsProgressAndThenTheNewList() {
+        Activity list = AppHost.start(new Intent(app, WifiListActivity.class));
+        shadowOf(wifi).setScanResults(Arrays.asList(scan("MyHome", -40), scan("Cafe", -60)));
+        list.findViewById(R.id.tv_scan).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("MyHome", "Cafe", "其他"), rowNames((ListView) list.findViewById(R.id.lv_wifi_list)));
     }
 
     @Test
@@ -303,14 +330,14 @@ public class DeviceJobsTest {
         return null;
     }
 
-    /** WifiMeterActivity for the home network, on the meter's hotspot. */
-    private Activity meterSetUpOnHotspot() {
+    /** WifiMeterActivity for the given network, on the given meter hotspot. */
+    private Activity meterSetUpOnHotspot(String hotspot, String network) {
         Intent intent = new Intent(app, WifiMeterActivity.class);
         com.torretra.hodicloud.bean.vo.WifiBean home = new com.torretra.hodicloud.bean.vo.WifiBean();
-        home.setWifiName("MyHome");
+        home.setWifiName(network);
         Activity setUp = AppHost.start(intent.putExtra("wifiBean", home).putExtra("pwd", "pass1234"));
-        tapRow((ListView) setUp.findViewById(R.id.lv_wifi_list), HOTSPOT);
-        join(HOTSPOT);
+        tapRow((ListView) setUp.findViewById(R.id.lv_wifi_list), hotspot);
+        join(hotspot);
         return setUp;
     }
 
