@@ -388,6 +388,8 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
         act.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // 页面已被移除（如旋转后重建）时丢弃迟到的回复
+                if (!isAdded()) return;
                 bgaRefreshLayout.endRefreshing();
                 try {
                     // The reply is parsed both ways because some branches read the list form and
@@ -404,8 +406,9 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                                 //计算当前月的用电量
                                 double temp = list.get(1).getF0Amount() - list.get(0).getF0Amount();
                                 mainViewModel.setCurMonth(String.format("%.2f", temp));
+                                // 与 curFeeRate 同样按显示的用电量计算，回复先后不影响金额
                                 if (!mainViewModel.getFeeRate().equals("--"))
-                                mainViewModel.setCurMonthMoney(String.format("%.2f",Double.valueOf(mainViewModel.getFeeRate())*temp));
+                                mainViewModel.setCurMonthMoney(String.format("%.2f",Double.valueOf(mainViewModel.getFeeRate())*Double.valueOf(mainViewModel.getCurMonth())));
                                 updateData();
                             }
                             break;
@@ -521,8 +524,8 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
         else if (mUnitData.getMeterId() == null)
             ToastUtils.showToast("该单元找不到电表消息");
         else {
-            MeterInfoData data = dbManager.getMeterInfoData(mUnitData.getMeterId());
-            if (data != null) {
+            meterInfoData = dbManager.getMeterInfoData(mUnitData.getMeterId());
+            if (meterInfoData != null) {
                 loadUsageData();
             }
 

@@ -151,6 +151,15 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         super.onStop();
     }
 
+    // 重建后页面由系统恢复，不经过getItem，在此取回首页
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof HomeFragment) {
+            homePage = (HomeFragment) fragment;
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -201,7 +210,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         switch (position){
             case 0:
                 tvParkName.setText(navTitle);
-                ivArrowDown.setVisibility(View.VISIBLE);
+                ivArrowDown.setVisibility(StringUtil.isEmpty(navTitle) ? View.GONE : View.VISIBLE);
                 break;
             case 1:
                 tvParkName.setText(getString(R.string.system_notification));

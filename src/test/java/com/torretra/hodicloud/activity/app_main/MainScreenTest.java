@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 import com.alibaba.fastjson.JSONObject;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.Constant;
@@ -48,20 +50,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 import cn.jpush.android.api.JPushInterface;
 import stubs.cloud.CloudServer;
 
@@ -76,6 +86,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private CloudServer cloud;
+    private final List<CountDownLatch> held = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -84,8 +95,15 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        AppHost.settle();
-        cloud.stop();
+        for (CountDownLatch open : held) {
+            open.countDown();
+        }
+        try {
+            AppHost.settle();
+        } finally {
+            hooks().clear();
+            cloud.stop();
+        }
     }
 
     @Test
@@ -189,7 +207,26 @@ public class MainScreenTest {
         assertEquals(String.format("%.2f", bill), text(main, R.id.tv_balance));
         assertEquals("￥0.85/度", text(main, R.id.tv_footer_04));
         assertEquals(String.format("%.2f度", usage), text(main, R.id.tv_footer_02));
-        assertEquals(String.format("￥%.2f", 0.85 * usage), text(main, R.id.tv_footer_03));
+        // 与页面同样由显示的用电量乘以电价
+        assertEquals(String.format("￥%.2f", Double.valueOf(String.format("%.2f", usage)) * 0.85), text(main, R.id.tv_footer_03));
+    }
+
+    @Test
+    public void pickingAUnitAfterTheMainScreenWasRecreatedSwitchesHome() {
+        login();
+        // 旋转重建时首页的请求还没有回复：回复在重建之后才到
+        CountDownLatch rotated = hold("");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        rotated.countDown();
+        Activity main = c.get();
+        waitForHome(main);
+        ShadowActivity.IntentForResult asked = pickerFromTitle(main);
+        Activity picker = AppHost.start(asked.intent);
+        shadowOf((ListView) picker.findViewById(R.id.lv_property)).performItemClick(1);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("A栋102", text(main, R.id.tv_room));
+        assertEquals("上月电量", text(main, R.id.tv_tag));
     }
 
     @Test
@@ -272,6 +309,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeFillsUsageCostAndPriceWhenTheFeeRateReplyComesLast() {
+        CountDownLatch usageShown = hold("meterfeeratesvc");
+        Activity main = login();
+        AppHost.waitFor(() -> !text(main, R.id.tv_footer_02).equals("--度"));
+        usageShown.countDown();
+        AppHost.waitFor(() -> !text(main, R.id.tv_footer_04).equals("￥--/度") && !text(main, R.id.tv_footer_03).equals("￥--"));
+    }
+
+    @Test
+    public void pullToRefreshLoadsAUnitWithoutParkName() {
+        cloud.db.getJSONArray("Parks").getJSONObject(0).put("Name", "");
+        Activity main = login();
+        pullDown(main.findViewById(R.id.bga_refresh));
+        AppHost.waitFor(() -> text(main, R.id.tv_balance).equals("256.80"));
+        AppHost.waitFor(() -> !text(main, R.id.tv_footer_02).equals("--度"));
+    }
+
+    @Test
     public void pickerListsUnitsOfTheAskedTypeAndCancellingChangesNothing() {
         Activity main = login();
         waitForHome(main);
@@ -305,6 +360,27 @@ public class MainScreenTest {
     }
 
     // ---- helpers ----
+
+    /** Holds the app's requests whose address contains the text until the returned latch opens (at the latest in tearDown). */
+    private CountDownLatch hold(String path) {
+        CountDownLatch open = new CountDownLatch(1);
+        held.add(open);
+        hooks().add(chain -> {
+            try {
+                if (chain.request().urlString().toLowerCase().contains(path)) {
+                    open.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+        return open;
+    }
+
+    private static List<Interceptor> hooks() {
+        return ((OkHttpClient) ReflectionHelpers.getStaticField(OkHttpApi.class, "client")).interceptors();
+    }
 
     private static Activity login() {
         Activity main = AppHost.login("13800138000", "123456");
