@@ -80,7 +80,13 @@ public class PayBillActivity extends MyBaseActivity {
     private PopupWindow pw;
     private MonthReportModel monthReportModel;
     /**
-     * The selected method: 1 WeChat, 2 Alipay, 3 UnionPay. It stays 0 until one is chosen.
+     * The bill and pay type of the order being created; its reply (46) pays with these, whatever
+     * popup was opened since.
+     */
+    private MonthReportModel orderModel;
+    private int orderPayType;
+    /**
+     * The selected method: 1 WeChat, 2 Alipay, 3 UnionPay, 4 CMB. It stays 0 until one is chosen.
      */
     private int mPayType;
     private UnionPay unionPay;
@@ -495,6 +501,14 @@ public class PayBillActivity extends MyBaseActivity {
                     cbCMBPay.setChecked(false);
                     mPayType=3;
                     break;
+                case R.id.rl_cmb:
+                case R.id.cb_cmb:
+                    cbAliPay.setChecked(false);
+                    cbWePay.setChecked(false);
+                    cbUPPay.setChecked(false);
+                    cbCMBPay.setChecked(true);
+                    mPayType=4;
+                    break;
                 case R.id.btn_confirm_pay:
                     // Pays for the bill that opened this popup, then closes the popup without
                     // waiting for the order reply.
@@ -602,6 +616,8 @@ public class PayBillActivity extends MyBaseActivity {
         Log.i(TAG,"支付类型: "+mPayType);
 
         String createdOrderParamsJson=processOrder(model);
+        orderModel=model;
+        orderPayType=mPayType;
         if(TextUtils.isEmpty(createdOrderParamsJson)){
             Toast.makeText(this, "下单参数不能为空", Toast.LENGTH_SHORT).show();
         }else {
@@ -629,9 +645,9 @@ public class PayBillActivity extends MyBaseActivity {
 
     private void unionPlaceOrder(String orderID) {
         // The month is not padded here: month 5 gives "<year>-5" followed by the label.
-        String billType=monthReportModel.getBillType()==0?"电费":monthReportModel.getBillType()==1?"水费":(monthReportModel.getBillType()==2?"水费":(monthReportModel.getBillType()==3?"租金":"管理费"));
+        String billType=orderModel.getBillType()==0?"电费":orderModel.getBillType()==1?"水费":(orderModel.getBillType()==2?"水费":(orderModel.getBillType()==3?"租金":"管理费"));
         RequestFactory.getInstance(this).getVendingOrderSvc(50
-                , Global.getRequestServerAddress()).UnionPlaceOrder(orderID,monthReportModel.getYear()+"-"+monthReportModel.getMonth()+billType, "示例自助缴费");
+                , Global.getRequestServerAddress()).UnionPlaceOrder(orderID,orderModel.getYear()+"-"+orderModel.getMonth()+billType, "示例自助缴费");
     }
 
     @OnClick(R.id.iv_back) void iconClicked(View view){
@@ -674,10 +690,10 @@ public class PayBillActivity extends MyBaseActivity {
                         case 46:
                             if(responseBase.getCode()==0){
                                 String orderID=responseBase.getParam();
-                                if(mPayType==3){
+                                if(orderPayType==3){
                                     unionPlaceOrder(orderID);
                                 }else{
-                                    aliPay(orderID,mPayType);
+                                    aliPay(orderID,orderPayType);
                                 }
                             }
                             else{
@@ -750,22 +766,22 @@ public class PayBillActivity extends MyBaseActivity {
     }
 
     private void aliPay(String orderId,int type) {
-        String billType=monthReportModel.getBillType()==0?"电费":monthReportModel.getBillType()==1?"水费":(monthReportModel.getBillType()==2?"水费":(monthReportModel.getBillType()==3?"租金":"管理费"));
+        String billType=orderModel.getBillType()==0?"电费":orderModel.getBillType()==1?"水费":(orderModel.getBillType()==2?"水费":(orderModel.getBillType()==3?"租金":"管理费"));
         // Unlike processOrder's description, there is no '#' before the label and no app version:
         // month 5 of a water bill ends in "-05水费".
         String paymentDescription = unitData.getCustomerId() +
-                String.format("#%d-%02d", monthReportModel.getYear(), monthReportModel.getMonth()) +
+                String.format("#%d-%02d", orderModel.getYear(), orderModel.getMonth()) +
                 billType;
         // Same test as in pay(). Alipay without a park platform goes through GetAlipayPayData, and
         // reply 55 starts the SDK. Everything else, including WeChat and Alipay with a platform,
         // goes to UnionPay with the platform map and request id 52.
-        if((map.isEmpty()||map.get(2)==null)&&mPayType==2){
+        if((map.isEmpty()||map.get(2)==null)&&type==2){
             // getTotalCost().toString() gives e.g. "12.5", not "12.50".
-            String orderPrams=processAlipay(orderId,monthReportModel.getTotalCost().toString(),billType,paymentDescription);
+            String orderPrams=processAlipay(orderId,orderModel.getTotalCost().toString(),billType,paymentDescription);
             RequestFactory.getInstance(this).getVendingOrderSvc(55
                     , "http://pay.example:6312").GetAlipayPayData(orderPrams);
         }else{
-            unionPay.setPayParameters(map,paymentDescription,orderId,unitData.getInstallLocation(),String.valueOf(monthReportModel.getTotalCost()),type, 52);
+            unionPay.setPayParameters(map,paymentDescription,orderId,unitData.getInstallLocation(),String.valueOf(orderModel.getTotalCost()),type, 52);
             unionPay.UnionOrderPay();
         }
     }

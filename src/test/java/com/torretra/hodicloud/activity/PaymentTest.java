@@ -225,6 +225,23 @@ public class PaymentTest {
         }
     }
 
+    @Test
+    public void aBillOrderPaysAsConfirmedThoughAnotherBillIsOpenedBeforeItsReply() {
+        Activity bills = open(R.id.layout_button_3);
+        ExpandableListView lv = bills.findViewById(R.id.lv_cost);
+        AppHost.waitFor(() -> lv.getExpandableListAdapter().getGroupCount() == 7);
+        ExpandableListAdapter adapter = lv.getExpandableListAdapter();
+        tap(adapter.getGroupView(0, false, null, lv), R.id.btn_bill_pay);
+        popup().findViewById(R.id.rl_alipay).performClick();
+        popup().findViewById(R.id.btn_confirm_pay).performClick();
+        // 下单回复到达之前打开另一笔账单，选银联
+        adapter.getGroupView(1, false, null, lv).findViewById(R.id.btn_bill_pay).performClick();
+        popup().findViewById(R.id.rl_uppay).performClick();
+        AppHost.waitFor(() -> dialog() != null);
+        assertEquals(bills.getString(R.string.pay_result_cancel), dialog());
+        assertEquals(1500.0, onlyOrder().getDoubleValue("Money"), 0);
+    }
+
     // ---- 3 历史账单 ----
 
     @Test
@@ -426,9 +443,12 @@ public class PaymentTest {
     }
 
     private static void choose(int row) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(row).performClick();
-        tap(popup, R.id.btn_confirm_pay);
+        popup().findViewById(row).performClick();
+        tap(popup(), R.id.btn_confirm_pay);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** 输入金额后点充值，返回提示；通过检查时弹出支付方式，返回 null */
