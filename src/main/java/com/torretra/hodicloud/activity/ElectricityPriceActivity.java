@@ -29,6 +29,7 @@ import com.torretra.hodicloud.bean.vo.PartConsumptionDuration;
 import com.torretra.hodicloud.database.DBManager;
 import com.torretra.hodicloud.view.LineChart.MyLineChart;
 import com.torretra.hodicloud.view.PriceChartView;
+import com.torretra.msqframework.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -294,7 +295,7 @@ public class ElectricityPriceActivity extends MyBaseActivity{
     public void onResponse(final int requestId, final String result) {
         super.onResponse(requestId, result);
         // Views may only be touched on the UI thread. Any exception from parsing or indexing is
-        // caught below, and the screen is then left as it was.
+        // caught below: the screen is then left as it was and a toast tells the user.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -374,7 +375,8 @@ public class ElectricityPriceActivity extends MyBaseActivity{
                         break;
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    ToastUtils.showToast(getResources().getString(R.string.response_error));
                 }
             }
         });

@@ -488,7 +488,7 @@ public class PayActivity extends MyBaseActivity
                                 {
                                     if (!msgApi.isWXAppInstalled()) {
                                         ToastUtils.showToast(getString(R.string.wc_error));
-                                    } else if (!msgApi.isWXAppInstalled()) {
+                                    } else if (msgApi.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                                         {
                                             ToastUtils.showToast(getString(R.string.wc_banben_error));
                                         }

@@ -224,6 +224,11 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
                     case GET_PAY_ELECTRICITY_REQUEST:
 
                         List<VendingOrderModel> temp = JSON.parseArray(resultObj.getString("List"), VendingOrderModel.class);
+                        // A reply without "List" (an error reply) keeps the shown rows.
+                        if (temp == null) {
+                            ToastUtils.showToast(getString(R.string.error_server));
+                            break;
+                        }
                         // The list is refilled in place, so an empty "List" clears all rows.
                         VendingData.clear();
                         for (int i = 0; i < temp.size(); ++i) {
