@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -55,6 +56,11 @@ public class StartTest {
 
         SharedPreferencesUtils.savePreference("launch_version", 2004080);
         assertEquals(MainActivity.class, routeFromWelcome());
+
+        // 装了新的一版：登录一次才进主页
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2004090;
+        assertEquals(LoginActivity.class, routeFromWelcome());
 
         SharedPreferencesUtils.savePreference(Constant.isLogin, false);
         assertEquals(LoginActivity.class, routeFromWelcome());

@@ -22,6 +22,7 @@ import com.torretra.hodicloud.activity.app_main.MainActivity;
 import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.util.StatusBarUtils;
 import com.torretra.msqframework.app.AppManager;
+import com.torretra.msqframework.utils.AndroidUtils;
 import com.torretra.msqframework.utils.HandlerUtils;
 import com.torretra.msqframework.utils.SharedPreferencesUtils;
 import com.squareup.okhttp.Callback;
@@ -54,7 +55,7 @@ public class WelcomeActivity extends InstrumentedActivity {
 
             int launchCount = SharedPreferencesUtils.loadPreferenceAsInteger("launch_count", 0);
             int launchVersion = SharedPreferencesUtils.loadPreferenceAsInteger("launch_version", 0);
-            int curVersion = 2004080;
+            int curVersion = AndroidUtils.getVersionCode();
             Intent intent;
 
             // While launch_count is below 1, the guide page always opens, whatever the version or

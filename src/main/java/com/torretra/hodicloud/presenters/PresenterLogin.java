@@ -17,6 +17,7 @@ import com.torretra.hodicloud.activity.app_main.MainActivity;
 import com.torretra.hodicloud.bean.entity.User;
 import com.torretra.hodicloud.database.DBManager;
 import com.torretra.hodicloud.model.APPVersionControlData;
+import com.torretra.msqframework.utils.AndroidUtils;
 import com.torretra.msqframework.utils.SharedPreferencesUtils;
 import com.torretra.msqframework.utils.ToastUtils;
 
@@ -70,7 +71,7 @@ public class PresenterLogin {
      */
     private void updateView(APPVersionControlData data) {
         // Must stay in step with the launch_version value saved after login.
-        int curVersion = 2004080;
+        int curVersion = AndroidUtils.getVersionCode();
         // A non-null update version means a required update; otherwise only a deferrable prompt
         // for the current version is possible.
         if (data.getUpdateVerion() != null) {
@@ -134,7 +135,7 @@ public class PresenterLogin {
                         // Only the first user returned is used to continue the chain.
                         String cloudUserId = cloudUserDatas.get(0).getId();
 
-                        SharedPreferencesUtils.savePreference("launch_version", 2004080);
+                        SharedPreferencesUtils.savePreference("launch_version", AndroidUtils.getVersionCode());
 
                         RequestFactory.getInstance(mLoginActivity)
                                 .getCloudUserSvc(41, Global.getRequestServerAddress())

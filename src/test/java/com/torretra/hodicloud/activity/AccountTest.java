@@ -193,6 +193,12 @@ public class AccountTest {
         forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());
+
+        // 装的已是这一版：不再提示
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2004081;
+        Activity current = openLogin();
+        AppHost.settle();
+        assertTrue(((ContextWrapper) ShadowAlertDialog.getLatestAlertDialog().getContext()).getBaseContext() != current);
     }
 
     @Test

@@ -46,6 +46,7 @@ import com.torretra.hodicloud.presenters.PresenterMain;
 import com.torretra.hodicloud.presenters.interfaces.IMainView;
 import com.torretra.hodicloud.view.viewpager.JKViewPager;
 import com.torretra.msqframework.utils.ActivityNavigator;
+import com.torretra.msqframework.utils.AndroidUtils;
 import com.torretra.msqframework.utils.SharedPreferencesUtils;
 import com.torretra.msqframework.utils.StringUtil;
 import com.torretra.msqframework.utils.ToastUtils;
@@ -263,7 +264,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
      */
     private void updateView(APPVersionControlData data){
 
-        int curVersion = 2004080; // 当前版本
+        int curVersion = AndroidUtils.getVersionCode(); // 当前版本
         String updateVersion;
         String currentVersion;
         if (data.getUpdateVerion() != null){

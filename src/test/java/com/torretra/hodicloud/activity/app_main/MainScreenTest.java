@@ -180,6 +180,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void noUpdatePromptWhenTheInstalledVersionIsTheServersCurrentOne() {
+        cloud.db.getJSONArray("Versions").getJSONObject(0).put("CurrentVersion", "4.6.2004090");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2004090;
+        Activity main = login();
+        AppHost.settle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || owner(ShadowAlertDialog.getLatestAlertDialog()) != main);
+    }
+
+    @Test
     public void pickingAnotherUnitSwitchesHomeToItsPostpaidBill() {
         Activity main = login();
         waitForHome(main);
