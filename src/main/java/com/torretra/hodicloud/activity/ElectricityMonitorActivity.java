@@ -83,6 +83,16 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
     setTabSelection(CURVE);
   }
 
+  // 重建后碎片由系统恢复，不经过setTabSelection，在此取回，不再另加一份
+  @Override public void onAttachFragment(android.app.Fragment fragment) {
+    super.onAttachFragment(fragment);
+    if (fragment instanceof ElectricityParameterFragment) {
+      electricityParameterFragment = (ElectricityParameterFragment) fragment;
+    } else if (fragment instanceof HistoricalElectricCurveFragment) {
+      historicalElectricCurveFragment = (HistoricalElectricCurveFragment) fragment;
+    }
+  }
+
   /**
    * The network callback may arrive off the UI thread, so handling runs on it. A result that fails
    * to parse is dropped silently.

@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -393,6 +395,24 @@ public class UsageScreensTest {
         cloud.db.getJSONObject("Terminals").put("T0001", false);
         click(em, R.id.rb_Ensure);
         AppHost.waitFor(() -> lv.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aRecreatedMonitorKeepsOneOfEachPageAndSendsItsTickedBoxes() {
+        Activity main = AppHost.login("13800138000", "123456");
+        click(main, R.id.layout_button_6);
+        ActivityController<ElectricityMonitorActivity> c = Robolectric.buildActivity(ElectricityMonitorActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        click(c.get(), R.id.rb_parameter);
+        click(c.get(), R.id.cb_Voltage);
+        // 旋转：页面由系统恢复，勾选的框还勾着
+        c.recreate();
+        Activity em = c.get();
+        assertEquals(2, ((ViewGroup) em.findViewById(R.id.layout_content)).getChildCount());
+        click(em, R.id.rb_Ensure);
+        ListView lv = (ListView) shown(em, R.id.lv_degree);
+        AppHost.waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("A相电压"), texts(lv, R.id.tv_name));
     }
 
     // ---- 操作 ----
