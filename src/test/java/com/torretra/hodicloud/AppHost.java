@@ -94,14 +94,18 @@ public class AppHost {
      * test started reaches the next one (call before stopping the cloud stand-in).
      */
     public static void settle() {
-        final com.squareup.okhttp.Dispatcher d = ((com.squareup.okhttp.OkHttpClient) org.robolectric.util.ReflectionHelpers
-                .getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client")).getDispatcher();
+        final com.squareup.okhttp.Dispatcher d = http().getDispatcher();
         waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
         for (Activity screen : COUNTING) {
             android.os.Handler ticks = org.robolectric.util.ReflectionHelpers.getField(screen, "countDownHandler");
             org.robolectric.util.ReflectionHelpers.setField(android.os.Handler.class, ticks, "mCallback", (android.os.Handler.Callback) msg -> true);
         }
         COUNTING.clear();
+    }
+
+    /** The app's one HTTP client (its interceptors let a test hold or drop requests). */
+    public static com.squareup.okhttp.OkHttpClient http() {
+        return org.robolectric.util.ReflectionHelpers.getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client");
     }
 
     /** Logs in through LoginActivity as a user would and returns the screen it opens (MainActivity). */

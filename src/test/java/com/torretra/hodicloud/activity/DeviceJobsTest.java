@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.squareup.okhttp.OkHttpClient;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.bluetooth.BluetoothMeterActivity;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,8 +54,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-
-import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 
 import hodi.common.utilities.DataConvert;
 import stubs.cloud.CloudServer;
@@ -102,7 +98,7 @@ public class DeviceJobsTest {
     @After
     public void tearDown() throws IOException {
         AppHost.settle();
-        http().interceptors().clear();
+        AppHost.http().interceptors().clear();
         cloud.stop();
         if (meterServer != null) {
             meterServer.close();
@@ -458,14 +454,9 @@ public class DeviceJobsTest {
         return pullOff;
     }
 
-    /** The app's HTTP client. */
-    private static OkHttpClient http() {
-        return ReflectionHelpers.getStaticField(OkHttpApi.class, "client");
-    }
-
     /** The network drops every request whose URL holds the text (the app gets its failure reply). */
     private static void failRequests(String path) {
-        http().interceptors().add(chain -> {
+        AppHost.http().interceptors().add(chain -> {
             if (chain.request().urlString().contains(path)) {
                 throw new IOException("unreachable");
             }

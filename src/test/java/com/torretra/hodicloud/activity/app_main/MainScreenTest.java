@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
-import com.squareup.okhttp.Interceptor;
-import com.squareup.okhttp.OkHttpClient;
 import com.alibaba.fastjson.JSONObject;
 import com.torretra.hodicloud.AppHost;
 import com.torretra.hodicloud.Constant;
@@ -53,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,7 +68,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi;
 import cn.jpush.android.api.JPushInterface;
 import stubs.cloud.CloudServer;
 
@@ -101,7 +97,7 @@ public class MainScreenTest {
         try {
             AppHost.settle();
         } finally {
-            hooks().clear();
+            AppHost.http().interceptors().clear();
             cloud.stop();
         }
     }
@@ -375,7 +371,7 @@ public class MainScreenTest {
     private CountDownLatch hold(String path) {
         CountDownLatch open = new CountDownLatch(1);
         held.add(open);
-        hooks().add(chain -> {
+        AppHost.http().interceptors().add(chain -> {
             try {
                 if (chain.request().urlString().toLowerCase().contains(path)) {
                     open.await();
@@ -386,10 +382,6 @@ public class MainScreenTest {
             return chain.proceed(chain.request());
         });
         return open;
-    }
-
-    private static List<Interceptor> hooks() {
-        return ((OkHttpClient) ReflectionHelpers.getStaticField(OkHttpApi.class, "client")).interceptors();
     }
 
     private static Activity login() {
