@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ public class AppHost {
      * ticks, so that no later test gets a tick (and a layout pass of a finished screen).
      */
     public static final List<Activity> COUNTING = new ArrayList<>();
+
+    /** Requests held back by hold(); settle() lets them go. */
+    private static final List<CountDownLatch> HELD = new ArrayList<>();
 
     /** Starts an activity the way the system does for the given intent. */
     public static Activity start(Intent intent) {
@@ -94,6 +98,10 @@ public class AppHost {
      * test started reaches the next one (call before stopping the cloud stand-in).
      */
     public static void settle() {
+        for (CountDownLatch open : HELD) {
+            open.countDown();
+        }
+        HELD.clear();
         final com.squareup.okhttp.Dispatcher d = http().getDispatcher();
         waitFor(() -> d.getRunningCallCount() == 0 && d.getQueuedCallCount() == 0);
         for (Activity screen : COUNTING) {
@@ -106,6 +114,26 @@ public class AppHost {
     /** The app's one HTTP client (its interceptors let a test hold or drop requests). */
     public static com.squareup.okhttp.OkHttpClient http() {
         return org.robolectric.util.ReflectionHelpers.getStaticField(cn.dravonia.hodicloudnetworkservice.HttpRequestBase.OkHttpApi.class, "client");
+    }
+
+    /**
+     * Holds the app's requests whose address contains the text (lower case) until the returned latch
+     * opens, at the latest in settle(); the test's tearDown drops the interceptor.
+     */
+    public static CountDownLatch hold(String path) {
+        final CountDownLatch open = new CountDownLatch(1);
+        HELD.add(open);
+        http().interceptors().add(chain -> {
+            try {
+                if (chain.request().urlString().toLowerCase().contains(path)) {
+                    open.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+        return open;
     }
 
     /** Logs in through LoginActivity as a user would and returns the screen it opens (MainActivity). */

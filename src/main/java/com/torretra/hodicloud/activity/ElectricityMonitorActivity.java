@@ -95,12 +95,16 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
 
   /**
    * The network callback may arrive off the UI thread, so handling runs on it. A result that fails
-   * to parse is dropped silently.
+   * to parse, or that comes after the screen is destroyed (recreated on rotation, say), is dropped
+   * silently.
    */
   @Override public void onResponse(final int requestId, final String result) {
     super.onResponse(requestId, result);
     runOnUiThread(new Runnable() {
       @Override public void run() {
+        if (isDestroyed()) {
+          return;
+        }
         ResponseObject responseObject = null;
         try {
           responseObject = JSON.parseObject(result, ResponseObject.class);

@@ -77,6 +77,7 @@ public class UsageScreensTest {
     public void tearDown() {
         // settle() 也让 ButterKnife 在点击后投递的“恢复点击”跑完，否则下一个测试的点击都被吞掉
         AppHost.settle();
+        AppHost.http().interceptors().clear();
         cloud.stop();
     }
 
@@ -401,12 +402,15 @@ public class UsageScreensTest {
     public void aRecreatedMonitorKeepsOneOfEachPageAndSendsItsTickedBoxes() {
         Activity main = AppHost.login("13800138000", "123456");
         click(main, R.id.layout_button_6);
+        // 旋转时当天曲线的回复还没到：回复在重建之后才到
+        AppHost.hold("loadprofiledatasvc");
         ActivityController<ElectricityMonitorActivity> c = Robolectric.buildActivity(ElectricityMonitorActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         click(c.get(), R.id.rb_parameter);
         click(c.get(), R.id.cb_Voltage);
         // 旋转：页面由系统恢复，勾选的框还勾着
         c.recreate();
+        AppHost.settle();
         Activity em = c.get();
         assertEquals(2, ((ViewGroup) em.findViewById(R.id.layout_content)).getChildCount());
         click(em, R.id.rb_Ensure);

@@ -56,15 +56,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
@@ -82,7 +79,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private CloudServer cloud;
-    private final List<CountDownLatch> held = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -91,9 +87,6 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        for (CountDownLatch open : held) {
-            open.countDown();
-        }
         try {
             AppHost.settle();
         } finally {
@@ -221,7 +214,7 @@ public class MainScreenTest {
     public void pickingAUnitAfterTheMainScreenWasRecreatedSwitchesHome() {
         login();
         // 旋转重建时首页的请求还没有回复：回复在重建之后才到
-        CountDownLatch rotated = hold("");
+        CountDownLatch rotated = AppHost.hold("");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.recreate();
         rotated.countDown();
@@ -316,7 +309,7 @@ public class MainScreenTest {
 
     @Test
     public void homeFillsUsageCostAndPriceWhenTheFeeRateReplyComesLast() {
-        CountDownLatch usageShown = hold("meterfeeratesvc");
+        CountDownLatch usageShown = AppHost.hold("meterfeeratesvc");
         Activity main = login();
         AppHost.waitFor(() -> !text(main, R.id.tv_footer_02).equals("--度"));
         usageShown.countDown();
@@ -366,23 +359,6 @@ public class MainScreenTest {
     }
 
     // ---- helpers ----
-
-    /** Holds the app's requests whose address contains the text until the returned latch opens (at the latest in tearDown). */
-    private CountDownLatch hold(String path) {
-        CountDownLatch open = new CountDownLatch(1);
-        held.add(open);
-        AppHost.http().interceptors().add(chain -> {
-            try {
-                if (chain.request().urlString().toLowerCase().contains(path)) {
-                    open.await();
-                }
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return chain.proceed(chain.request());
-        });
-        return open;
-    }
 
     private static Activity login() {
         Activity main = AppHost.login("13800138000", "123456");
