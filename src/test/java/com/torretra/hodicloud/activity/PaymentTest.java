@@ -445,6 +445,8 @@ public class PaymentTest {
 
     /** 标题 → 我的物业 → 选第 position 个单元 */
     private void switchToUnit(int position) {
+        // 先等首页对第一个单元的回复都到了，免得它晚到盖过新单元的费率
+        AppHost.settle();
         tap(main, R.id.tv_title);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         Activity property = AppHost.start(pick.intent);
