@@ -22,8 +22,8 @@ public class CloudUserSvc extends NetworkBase implements ICloudUserSvc {
 
     //版本信息
     @Override
-    public void GetAPPVersionControl(int appLatform, int active) {
-        getPath(PATH + "/GetAPPVersionControl?APPLatform=" + appLatform + "&Active=" + active);
+    public void GetAPPVersionControl(int appPlatform, int active) {
+        getPath(PATH + "/GetAPPVersionControl?APPLatform=" + appPlatform + "&Active=" + active);
     }
 
     //按手机号绑定物业

@@ -25,8 +25,8 @@ public class MeterInfoSvc extends NetworkBase implements IMeterInfoSvc {
     }
 
     @Override
-    public void GetUnit(String floorId) {
-        getPath(PATH + "/GetByBuildingId/" + floorId);
+    public void GetUnit(String buildingId) {
+        getPath(PATH + "/GetByBuildingId/" + buildingId);
     }
 
     @Override

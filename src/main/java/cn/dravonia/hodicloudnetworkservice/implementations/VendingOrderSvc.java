@@ -94,7 +94,6 @@ public class VendingOrderSvc extends NetworkBase implements IVendingOrderSvc {
      */
     @Override
     public void UnionPlaceOrder(String VendingOrderNO, String ReqReserved, String OrderDesc) {
-        // The second argument is sent as ReqReserved and the third as OrderDesc.
         getPath(PATH + "/UnionPlaceOrder?VendingOrderNO=" + VendingOrderNO + "&ReqReserved=" + ReqReserved + "&OrderDesc=" + OrderDesc);
     }
 

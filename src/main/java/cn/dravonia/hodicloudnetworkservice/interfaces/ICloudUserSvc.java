@@ -6,7 +6,7 @@ package cn.dravonia.hodicloudnetworkservice.interfaces;
  */
 public interface ICloudUserSvc {
     void GetLogin(String mobile, String password);
-    void GetAPPVersionControl(int appLatform, int active);
+    void GetAPPVersionControl(int appPlatform, int active);
     void GetAutoBindProperty(String cloudUserId);
     void GetUnits(String cloudUserId);
     void IsAlikeCompany(String parkId);

@@ -9,10 +9,10 @@ public interface IElectricityDataSvc {
      * It has the same parameters as the five-string GetUsagePowerData; only the method name
      * chooses the endpoint.
      */
-    void GetUsagePowerDataEx(String meterId, String parkId, String stime, String etime, String queryDataFreq);
+    void GetUsagePowerDataEx(String customerId, String meterId, String startTime, String endTime, String dataType);
 
-    void GetByDayUsageElectricityData(String meterId, int year, int month, int startDay, int endDay);
-    void GetUsagePowerData(String meterId, String parkId, String stime, String etime, String queryDataFreq);
+    void GetByDayUsageElectricityData(String meterId, int year, int month, int day, int dataType);
+    void GetUsagePowerData(String customerId, String meterId, String startTime, String endTime, String dataType);
 
     void GetLatestUsageElectricityData(String meterId);
 
@@ -25,7 +25,7 @@ public interface IElectricityDataSvc {
      * This overload takes int year and month, and the compiler picks between the overloads by
      * argument types.
      */
-    void GetUsagePowerData(String meterId, int year, int month, String userType);
+    void GetUsagePowerData(String meterId, int year, int month, String dataType);
 
-    void GetByMeterIdUsageEleData(String meter_id, int year, int month, int day);
+    void GetByMeterIdUsageEleData(String meterId, int year, int month, int dataType);
 }

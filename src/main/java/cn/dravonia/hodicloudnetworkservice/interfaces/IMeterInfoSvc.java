@@ -1,14 +1,14 @@
 package cn.dravonia.hodicloudnetworkservice.interfaces;
 
 /**
- * Methods take either a meter address or a meter ID, as their parameter names show.
+ * Each method looks up by the ID or address its parameter names.
  */
 public interface IMeterInfoSvc {
 
-    void GetMeterInfo(String meterAddr);
-    void GetMeterCurrentCredit(String meterAddr);
-    void GetMeterBalanceAfterRecharge(String meterAddr);
-    void GetMeterInfoData(String meterId);
-    void GetTerminalStatus(String meterId);
-    void GetUnit(String meterId);
+    void GetMeterInfo(String customerId);
+    void GetMeterCurrentCredit(String meterId);
+    void GetMeterBalanceAfterRecharge(String meterId);
+    void GetMeterInfoData(String meterAddr);
+    void GetTerminalStatus(String terminalAddr);
+    void GetUnit(String buildingId);
 }

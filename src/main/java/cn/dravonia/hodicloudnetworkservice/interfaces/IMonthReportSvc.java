@@ -1,12 +1,12 @@
 package cn.dravonia.hodicloudnetworkservice.interfaces;
 
 /**
- * Times are passed as strings, and GetMonthBill takes no time range at all.
+ * Year and month are passed as strings.
  */
 public interface IMonthReportSvc {
-    void GetByCustomerCode(String parkId, String customerCode, String begintime, String endtime);
+    void GetByCustomerCode(String customerCode, String meterAddr, String year, String month);
 
-    void GetMonthBill(String Token, String MoneySource, String PayMsg, String customerId);
+    void GetMonthBill(String customerId, String meterAddr, String year, String month);
 
-    void GetByCustomerId(String customerId, String begintime, String endtime, String MonthAmount);
+    void GetByCustomerId(String customerId, String meterId, String year, String month);
 }

@@ -1,8 +1,8 @@
 package cn.dravonia.hodicloudnetworkservice.interfaces;
 
 /**
- * A single lookup takes both a city code and a city name.
+ * A single lookup takes both a province and a city.
  */
 public interface IParkSvc {
-    void GetByCity(String cityCode, String cityName);
+    void GetByCity(String province, String city);
 }

@@ -1,7 +1,7 @@
 package cn.dravonia.hodicloudnetworkservice.interfaces;
 
 /**
- * Every method takes one string: SendMsg takes an ID, the rest take a parameter.
+ * Every method posts its one string, a JSON text, as the request body.
  */
 public interface IRedisService {
     void SaveRedisData(String parameter);
@@ -10,5 +10,5 @@ public interface IRedisService {
     void GetByKeys(String parameter);
     void DelCacheData(String parameter);
 
-    void SendMsg(String ID);
+    void SendMsg(String json);
 }

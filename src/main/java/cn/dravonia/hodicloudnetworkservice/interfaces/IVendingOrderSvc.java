@@ -4,7 +4,7 @@ public interface IVendingOrderSvc {
     /**
      * The implementation appends this argument as the last path segment.
      */
-    void GetBill99RequestData(String parameter);
+    void GetBill99RequestData(String vendingOrderId);
     void GetByMeterIdRecharged(String meterId);
     void GetByCustomerId(String customerId);
     void CreateVendingOrder(String parameter);
@@ -15,7 +15,7 @@ public interface IVendingOrderSvc {
 
     void ResendVendingOrder(String vendingOrderNO);
 
-    void WechatPayPlaceOrder(String parameter);
+    void WechatPayPlaceOrder(String vendingOrderNO);
 
     void WeChatOrderQuery(String VendingOrderNO);
 
@@ -25,10 +25,7 @@ public interface IVendingOrderSvc {
 
     void GetByWaterMeterId(String meterId);
 
-    /**
-     * The implementation sends the second argument as ReqReserved and the third as OrderDesc.
-     */
-    void UnionPlaceOrder(String vendingOrderNO, String customer, String paymentType);
+    void UnionPlaceOrder(String vendingOrderNO, String reqReserved, String orderDesc);
 
     void UnionOrderQuery(String VendingOrderNO);
 
