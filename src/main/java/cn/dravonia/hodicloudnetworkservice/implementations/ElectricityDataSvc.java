@@ -25,14 +25,12 @@ public class ElectricityDataSvc extends NetworkBase implements IElectricityDataS
     @Override
     public void GetByDayUsageElectricityData(String meterID, int year, int month, int day, int dataType) {
         month++;
-        String finalPath = PATH + "/GetByDayUsageElectricityData?MeterId=" + meterID + "&Year=" + year + "&Month=" + month + "&Day=" + day + "&DataType=" + dataType;
-        getPath(finalPath);
+        getPath(PATH + "/GetByDayUsageElectricityData?MeterId=" + meterID + "&Year=" + year + "&Month=" + month + "&Day=" + day + "&DataType=" + dataType);
     }
 
     @Override
     public void GetByMeterIdUsageElectricityData(String meterID, int year, int month) {
-        String finalPath = PATH + "/GetByMeterIdUsageElectricityData?MeterId=" +meterID +"&Year=" +year+"&Month=" +month ;
-        getPath(finalPath);
+        getPath(PATH + "/GetByMeterIdUsageElectricityData?MeterId=" +meterID +"&Year=" +year+"&Month=" +month);
     }
 
     @Override
