@@ -14,8 +14,8 @@ public class MonthReportSvc extends NetworkBase implements IMonthReportSvc {
     }
 
     @Override
-    public void GetByCustomerId(String coustomerId, String meterId, String year, String month) {
-        getPath(PATH + "/GetByCustomerId?customerId=" + coustomerId + "&meterId=" + meterId + "&year=" + year + "&month=" + month);
+    public void GetByCustomerId(String customerId, String meterId, String year, String month) {
+        getPath(PATH + "/GetByCustomerId?customerId=" + customerId + "&meterId=" + meterId + "&year=" + year + "&month=" + month);
     }
 
     @Override
