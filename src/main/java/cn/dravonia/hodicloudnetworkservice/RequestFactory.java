@@ -41,11 +41,6 @@ import cn.dravonia.hodicloudnetworkservice.interfaces.IWaterMonthReportSvc;
  */
 public class RequestFactory {
 
-    /**
-     * Holds only the most recently created factory. getInstance overwrites it on every call, and
-     * nothing in this class reads it back.
-     */
-    private static RequestFactory requestFactory = null;
     private OkHttpApi.OnRequestCallBack callBack = null;
 
     /**
@@ -54,8 +49,7 @@ public class RequestFactory {
      * afterwards use the new listener.
      */
     public static RequestFactory getInstance(OkHttpApi.OnRequestCallBack callBackListener) {
-        requestFactory = new RequestFactory(callBackListener);
-        return requestFactory;
+        return new RequestFactory(callBackListener);
     }
 
     /**
