@@ -40,9 +40,7 @@ public class VendingOrderSvc extends NetworkBase implements IVendingOrderSvc {
 
     @Override
     public void CreateVendingOrder(String parameter) {
-        // This uses a literal path rather than PATH, so renaming or subclassing leaves this route
-        // unchanged.
-        postPath("VendingOrderSvc.svc/CreateVendingOrder", parameter);
+        postPath(PATH + "/CreateVendingOrder", parameter);
     }
 
 
