@@ -40,9 +40,7 @@ public class VendingOrderSvc extends NetworkBase implements IVendingOrderSvc {
 
     @Override
     public void CreateVendingOrder(String parameter) {
-        // This uses a literal path rather than PATH, so renaming or subclassing leaves this route
-        // unchanged.
-        postPath("VendingOrderSvc.svc/CreateVendingOrder", parameter);
+        postPath(PATH + "/CreateVendingOrder", parameter);
     }
 
 
@@ -94,7 +92,6 @@ public class VendingOrderSvc extends NetworkBase implements IVendingOrderSvc {
      */
     @Override
     public void UnionPlaceOrder(String VendingOrderNO, String ReqReserved, String OrderDesc) {
-        // The second argument is sent as ReqReserved and the third as OrderDesc.
         getPath(PATH + "/UnionPlaceOrder?VendingOrderNO=" + VendingOrderNO + "&ReqReserved=" + ReqReserved + "&OrderDesc=" + OrderDesc);
     }
 
