@@ -9,5 +9,5 @@ public class CommonConstants {
     /**
      * 十六进制文本大小写转换用的区域，与系统语言无关
      */
-    public static final Locale DefaultLocal = Locale.ENGLISH;
+    public static final Locale DefaultLocale = Locale.ENGLISH;
 }

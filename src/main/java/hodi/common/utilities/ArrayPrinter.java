@@ -118,7 +118,7 @@ public final class ArrayPrinter {
             for (int i = startIndex; i < startIndex + length; i++)
             {
                 // Masking with 0xFF prints negative bytes as two hex digits, e.g. -1 as FF.
-                String hex = Integer.toHexString(buf[i] & 0xFF).toUpperCase(CommonConstants.DefaultLocal);
+                String hex = Integer.toHexString(buf[i] & 0xFF).toUpperCase(CommonConstants.DefaultLocale);
                 if (hex.length() == 1) text += "0" + hex + " ";
                 else text += hex + " ";
                 count++;

@@ -144,7 +144,7 @@ public final class DataConvert {
 			sb.append(DataConvert.Byte2Hex(data[startIndex+i]));
 			sb.append(" ");
 		}
-		return sb.toString().toUpperCase(CommonConstants.DefaultLocal);
+		return sb.toString().toUpperCase(CommonConstants.DefaultLocale);
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public final class DataConvert {
 				number.insert(0, Byte2Hex(data[i], 2));
 			}
 		}
-		return number.toString().toUpperCase(CommonConstants.DefaultLocal);
+		return number.toString().toUpperCase(CommonConstants.DefaultLocale);
 	}
 
 	public static String BCD2Number(byte[] data, int start, int len) {

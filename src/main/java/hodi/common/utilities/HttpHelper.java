@@ -58,11 +58,11 @@ public class HttpHelper {
         try {
             String strdata;
             // A String is sent unchanged. Anything else is first turned into JSON text by
-            // JSONHellper.toJSON.
+            // JSONHelper.toJSON.
             if (data.getClass().getName().equals(String.class.getName())) {
                 strdata = data.toString();
             } else {
-                strdata = JSONHellper.toJSON(data);
+                strdata = JSONHelper.toJSON(data);
             }
 
             Log.d(TAG, "strdata is: " + strdata);

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON;
 /**
  * JSON序列化
  */
-public class JSONHellper {
+public class JSONHelper {
 
     public static String toJSON(Object o) {
         return JSON.toJSONString(o);
