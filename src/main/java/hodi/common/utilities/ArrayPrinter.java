@@ -14,15 +14,14 @@ public final class ArrayPrinter {
         输出bit数组信息
         @param bitArray 需要转化的bit数组.
         @param startIndex 转换的开始位置.
-        @param length 转换的结束位置.
+        @param endIndex 转换的结束位置.
         @return 转换后的数组信息.
 	*/
-	public static String PrintBitArray(BitSet bitArray, int startIndex, int length)
+	public static String PrintBitArray(BitSet bitArray, int startIndex, int endIndex)
 	{
         String text = "";
-        // length is used as the end index, not a count: bits from startIndex up to length - 1 are
-        // printed.
-        for (int i = startIndex; i < length; i++)
+        // Bits from startIndex up to endIndex - 1 are printed.
+        for (int i = startIndex; i < endIndex; i++)
         {
             // Each bit is prepended, so the highest index prints leftmost. A space follows every
             // 8th absolute index, e.g. bits 0..9 give "b9b8 b7b6b5b4b3b2b1b0".

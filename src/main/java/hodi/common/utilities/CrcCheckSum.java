@@ -37,7 +37,7 @@ public class CrcCheckSum {
         return (short)(value & 0xffff);
     }
 
-    public static short CRC_16_CCITT(byte[] data, int start, int len)
+    public static short CRC_16_CCITT(byte[] data, int start, int end)
     {
         int crc = 0;
         // The table is filled on first use. Entry 1 is nonzero once built, so a zero there means
@@ -46,8 +46,8 @@ public class CrcCheckSum {
             computeCrc16CcittTable();
         }
 
-        // Here len is the end index, not a count. The CRC starts at 0 and no final XOR is applied.
-        for(int i = start; i < len; i++)
+        // end is an index, not a count. The CRC starts at 0 and no final XOR is applied.
+        for(int i = start; i < end; i++)
         {
             // crc is an int shifted left without masking. Only its low 16 bits are kept by the
             // cast at return.
