@@ -27,7 +27,7 @@ public class FrameFactory
 {
 	private final String Tag="FrameFactory";
 	
-	private final String _defaultPasword="00000000";
+	private final String _defaultPassword="00000000";
 	private String _meterAddress="";
 	private Queue<byte[]> _frameQueue=new LinkedList<byte[]>();
 	
@@ -119,13 +119,13 @@ public class FrameFactory
 	        			// array size throws, and its message becomes the result, as does any index
 	        			// error from a short frame.
 	        			int dataLength=(bs[idx]&0xFF);
-	        			byte[] ddData=new byte[dataLength];
-	        			System.arraycopy(bs, idx+1, ddData, 0, dataLength);
-	        			ddData=this.removeOffset(ddData);
+	        			byte[] dataField=new byte[dataLength];
+	        			System.arraycopy(bs, idx+1, dataField, 0, dataLength);
+	        			dataField=this.removeOffset(dataField);
 	        			idx+=dataLength+1;
-	        			String di=DataConvert.BCD2Number(ddData,0,2);
+	        			String di=DataConvert.BCD2Number(dataField,0,2);
 	        			byte[] dataValue=new byte[dataLength-2];
-	        			System.arraycopy(ddData, 2, dataValue, 0, dataLength-2);
+	        			System.arraycopy(dataField, 2, dataValue, 0, dataLength-2);
 	        			String val=this.getDataValue(di, dataValue);
 	        			sb.append(val);
 	        		}
@@ -200,13 +200,13 @@ public class FrameFactory
 	        			//正常返回的帧
 	        			idx++;
 	        			int dataLength=(bs[idx]&0xFF);
-	        			byte[] ddData=new byte[dataLength];
-	        			System.arraycopy(bs, idx+1, ddData, 0, dataLength);
-	        			ddData=this.removeOffset(ddData);
+	        			byte[] dataField=new byte[dataLength];
+	        			System.arraycopy(bs, idx+1, dataField, 0, dataLength);
+	        			dataField=this.removeOffset(dataField);
 	        			idx+=dataLength+1;
-	        			String di=DataConvert.BCD2Number(ddData,0,2);
+	        			String di=DataConvert.BCD2Number(dataField,0,2);
 	        			byte[] dataValue=new byte[dataLength-2];
-	        			System.arraycopy(ddData, 2, dataValue, 0, dataLength-2);
+	        			System.arraycopy(dataField, 2, dataValue, 0, dataLength-2);
 	        			itemValue=this.getDataItemValue(di, dataValue);
 	        			String val=itemValue.getValueDescription();
 	        			sb.append(val);
@@ -384,9 +384,9 @@ public class FrameFactory
     					Calendar cld=Calendar.getInstance();
     					cld.set(Calendar.HOUR_OF_DAY,hour);
     					cld.set(Calendar.DATE,day);
-    					java.util.Date data1=cld.getTime();
+    					Date date=cld.getTime();
     	    			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH",Locale.CHINA);
-    	    			result.append(sdf.format(data1));
+    	    			result.append(sdf.format(date));
     	    			
     	    			result.append("#");
     				}
@@ -670,7 +670,7 @@ public class FrameFactory
     	DataItem item=_dataItems.get("C009");
     	String s=token.replace(" ", "");
     	DataItemValue itemValue=new DataItemValue(item, s, null);
-    	result=this.getWriteMeterFrame(meterAddress, _defaultPasword, itemValue);
+    	result=this.getWriteMeterFrame(meterAddress, _defaultPassword, itemValue);
     	
     	return result;
     }

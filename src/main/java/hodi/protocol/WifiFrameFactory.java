@@ -40,15 +40,15 @@ public class WifiFrameFactory {
 			for (int j = 0; j < dataTemp.length; j++) {
 				temp.append(String.format("%02X", dataTemp[j]));
 			}
-			byte[] tCS = StringUtils.HexStringToByteArray(temp.toString());
-			int tr = 0;
-			for (int i = 0; i < tCS.length; i++) {
-				tr += tCS[i] % 256;
+			byte[] csBytes = StringUtils.HexStringToByteArray(temp.toString());
+			int sum = 0;
+			for (int i = 0; i < csBytes.length; i++) {
+				sum += csBytes[i] % 256;
 			}
 			// Keeps the low eight bits of the byte sum; signed bytes give the same result, e.g.
 			// 0xFF plus 0x02 yields 01.
-			byte re = (byte) tr;
-			sb.append(String.format("%02X", re));
+			byte cs = (byte) sum;
+			sb.append(String.format("%02X", cs));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -100,13 +100,13 @@ public class WifiFrameFactory {
 			for (int j = 0; j < dataTemp.length; j++) {
 				temp.append(String.format("%02X", dataTemp[j]));
 			}
-			byte[] tCS = StringUtils.HexStringToByteArray(temp.toString());
-			int tr = 0;
-			for (int i = 0; i < tCS.length; i++) {
-				tr += tCS[i] % 256;
+			byte[] csBytes = StringUtils.HexStringToByteArray(temp.toString());
+			int sum = 0;
+			for (int i = 0; i < csBytes.length; i++) {
+				sum += csBytes[i] % 256;
 			}
-			byte re = (byte) tr;
-			sb.append(String.format("%02X", re));
+			byte cs = (byte) sum;
+			sb.append(String.format("%02X", cs));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
