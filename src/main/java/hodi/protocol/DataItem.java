@@ -170,9 +170,8 @@ public class DataItem implements Serializable {
 	
 	@Override
 	public String toString() {
-		 String result = "Name:" + this.Name +
+		return "Name:" + this.Name +
 	               "\tDataIdentity:" + this.DataIdentity;
-	    return result;
 	}
 
 	/**

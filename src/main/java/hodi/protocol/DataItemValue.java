@@ -98,8 +98,7 @@ public class DataItemValue implements Serializable
   
 	@Override
 	public String toString() {
-		String msg = String.format("%s(%s)\t%s", this.getDataItemName(), this.getDI(), this.getStringValue());
-		return msg;
+		return String.format("%s(%s)\t%s", this.getDataItemName(), this.getDI(), this.getStringValue());
 	}
 	
 	/**

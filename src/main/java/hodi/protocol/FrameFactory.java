@@ -133,7 +133,7 @@ public class FrameFactory
 	        		{
 	        			// Any control code other than 0x81 is reported together with the next byte
 	        			// as its result code, and no length is read.
-	        			sb.append(String.format("控制码:0x%1s;结果:0x%2s", Integer.toHexString((int)(controlWord&0xFF)),Integer.toHexString((int)(bs[++idx]&0xFF))));
+	        			sb.append(String.format("控制码:0x%1s;结果:0x%2s", Integer.toHexString(controlWord&0xFF),Integer.toHexString(bs[++idx]&0xFF)));
 	        			// idx now points at the checksum byte, which must equal the sum from the
 	        			// first 0x68 up to the byte before it.
 	        			idx++;
@@ -213,7 +213,7 @@ public class FrameFactory
 	        		}
 	        		else 
 	        		{
-	        			sb.append(String.format("控制码:0x%1s;结果:0x%2s", Integer.toHexString((int)(controlWord&0xFF)),Integer.toHexString((int)(bs[++idx]&0xFF))));
+	        			sb.append(String.format("控制码:0x%1s;结果:0x%2s", Integer.toHexString(controlWord&0xFF),Integer.toHexString(bs[++idx]&0xFF)));
 	        			idx++;
 					}
 	        		//截止校验码前一字节
@@ -312,13 +312,11 @@ public class FrameFactory
     		}
     		else if(dataIdentity.equals("C100"))
     		{
-    			double d=getSignBCDDecimal(data, 2);
-    			result.append(d);
+    			result.append(getSignBCDDecimal(data, 2));
     		}
     		else if(dataIdentity.equals("9010")||dataIdentity.equals("B611"))
     		{
-    			double d=getBCDDecimal(data, 2);
-    			result.append(d);
+    			result.append(getBCDDecimal(data, 2));
     		}
     		else if(dataIdentity.equals("B621")||dataIdentity.equals("B630"))
     		{
@@ -330,8 +328,7 @@ public class FrameFactory
     		}
     		else if(dataIdentity.equals("C010")||dataIdentity.equals("C011"))
     		{
-    			String s=DataConvert.BCD2Number(data,0,data.length);
-    			result.append(s);
+    			result.append(DataConvert.BCD2Number(data,0,data.length));
     		}
     		else if(dataIdentity.equals("C102"))
     		{
@@ -409,8 +406,7 @@ public class FrameFactory
     		}
     		else if(dataIdentity.equals("C803"))
     		{
-    			double d=getSignBCDDecimal(data, 3);
-    			result.append(d);
+    			result.append(getSignBCDDecimal(data, 3));
     		}
     		else
     		{
@@ -538,8 +534,7 @@ public class FrameFactory
     public byte[] getNextReadFrame()
     {
     	// Returns null once the queue is empty.
-    	byte[] result=_frameQueue.poll();
-    	return result;
+    	return _frameQueue.poll();
     }
     private DataItem getDataItem(String di)
     {
@@ -665,14 +660,11 @@ public class FrameFactory
      */
     public byte[] getSendTokenFrame(String meterAddress,String token)
     {
-    	byte[] result;
     	// If C009 is not in the table, item is null and is passed on to DataItemValue.
     	DataItem item=_dataItems.get("C009");
     	String s=token.replace(" ", "");
     	DataItemValue itemValue=new DataItemValue(item, s, null);
-    	result=this.getWriteMeterFrame(meterAddress, _defaultPassword, itemValue);
-    	
-    	return result;
+    	return this.getWriteMeterFrame(meterAddress, _defaultPassword, itemValue);
     }
 
     public byte[] getTestFrame()
@@ -680,8 +672,7 @@ public class FrameFactory
     	// The checksum 0x6F is the sum from the first 0x68 through 0xC3 mod 256: 1391 - 1280 =
     	// 111.
     	String data="FE FE FE FE 68 99 99 99 99 99 99 68 01 02 43 C3 6F 16";
-    	byte[] result=DataConvert.HexStringToByteArray(data);
-    	return result;
+    	return DataConvert.HexStringToByteArray(data);
     }
     /**
      * 准备批量读取电表数据帧

@@ -23,7 +23,7 @@ public class CrcCheckSum {
 
     private static short getCrcOfByte(int aByte)
     {
-        int value = (int)(aByte)<<8;
+        int value = aByte<<8;
         // The loop runs eight times (count goes from 7 down to 0), once per bit of the byte.
         int count = 7;
         do
@@ -102,8 +102,7 @@ public class CrcCheckSum {
             fcs = (short)(((fcs & 0xffff) >> 8) ^ CRC16_DLMS[(fcs ^ data[start++]) & 0xff]);
         }
 
-        int result = (fcs ^ 0xFFFF);
-        return (short)result;
+        return (short)(fcs ^ 0xFFFF);
     }
 
 }

@@ -122,8 +122,7 @@ public final class DataConvert {
 	public static String Byte2Hex(byte data,int outputLength){
 		// The 0xFF mask keeps a negative byte to two digits, so -1 gives "ff" before the zero
 		// padding.
-		String result=DotNetToJavaStringHelper.padLeft(Integer.toHexString(data & 0xFF), outputLength, '0');
-		return result;
+		return DotNetToJavaStringHelper.padLeft(Integer.toHexString(data & 0xFF), outputLength, '0');
 	}
 	
 	public static String Byte2Hex(byte data){
@@ -182,7 +181,7 @@ public final class DataConvert {
 	 * @throws Exception 
 	 */
 	public static byte[] Int2BCD(long number, int byteLen, ByteDirection byteDirection) throws Exception {
-		return Number2BCD(new Long(number).toString(), byteLen, byteDirection);
+		return Number2BCD(Long.toString(number), byteLen, byteDirection);
 	}
 
 	/**
@@ -414,8 +413,7 @@ public final class DataConvert {
 	public static byte[] String2Byte(String str)
 			throws UnsupportedEncodingException {
 		// Characters outside US-ASCII are written as the encoder's replacement byte '?'.
-		byte[] buf = str.getBytes("US-ASCII");
-		return buf;
+		return str.getBytes("US-ASCII");
 	}
 
 	/**

@@ -78,15 +78,10 @@ public class HttpHelper {
             // The whole body is read, with or without a Content-Length header.
             String rst = EntityUtils.toString(httpentity, "UTF-8");
 
-            JSONObject object = new JSONObject(rst);
-            return object;
+            return new JSONObject(rst);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, String.valueOf(e.getMessage()));
-            try {
-                return null;
-            } catch (Exception ex) {
-            }
         }
         return null;
     }
