@@ -32,7 +32,7 @@ public class DidtDailydata
 	public DidtDailydata()
 	{
 		_sdf = new SimpleDateFormat(DateFormat);
-		Data = new byte[24];
+		Data = new byte[DataLength];
 		
 		Value = new Dailydata();
 	}

@@ -26,7 +26,7 @@ public class DidtVoltagePassRate
   public DidtVoltagePassRate()
   {
     Value = new VoltagePassRate();
-    Data = new byte[13];
+    Data = new byte[DataLength];
   }
   
   public byte[] getData() {

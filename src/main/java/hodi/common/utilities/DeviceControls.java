@@ -53,7 +53,7 @@ public class DeviceControls extends Activity {
 	 * are the channel's settings: the channel takes them from the notification.
 	 */
 	private Notification onChannel(NotificationManager notificationMgn, Notification notification, String channelId) {
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			return notification;
 		}
 		NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
