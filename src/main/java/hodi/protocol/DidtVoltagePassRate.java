@@ -47,8 +47,7 @@ public class DidtVoltagePassRate
         Value.setUltraLowLimit(
         		DataConvert.BCD2Int(buf,0,buf.length));
         
-        // This evaluates to index = +(3 + 4) = 7, which is the offset of the second limit.
-        index =+ 3 + buf.length;
+        index += buf.length;
         buf = new byte[4];
         System.arraycopy(this.Data, index, buf, 0, buf.length);
         Value.setUltraLimit(
