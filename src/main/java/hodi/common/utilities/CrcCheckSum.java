@@ -23,7 +23,7 @@ public class CrcCheckSum {
 
     private static short getCrcOfByte(int aByte)
     {
-        int value = (int)(aByte)<<8;
+        int value = aByte<<8;
         // The loop runs eight times (count goes from 7 down to 0), once per bit of the byte.
         int count = 7;
         do
@@ -37,7 +37,7 @@ public class CrcCheckSum {
         return (short)(value & 0xffff);
     }
 
-    public static short CRC_16_CCITT(byte[] data, int start, int len)
+    public static short CRC_16_CCITT(byte[] data, int start, int end)
     {
         int crc = 0;
         // The table is filled on first use. Entry 1 is nonzero once built, so a zero there means
@@ -46,8 +46,8 @@ public class CrcCheckSum {
             computeCrc16CcittTable();
         }
 
-        // Here len is the end index, not a count. The CRC starts at 0 and no final XOR is applied.
-        for(int i = start; i < len; i++)
+        // end is an index, not a count. The CRC starts at 0 and no final XOR is applied.
+        for(int i = start; i < end; i++)
         {
             // crc is an int shifted left without masking. Only its low 16 bits are kept by the
             // cast at return.
@@ -102,8 +102,7 @@ public class CrcCheckSum {
             fcs = (short)(((fcs & 0xffff) >> 8) ^ CRC16_DLMS[(fcs ^ data[start++]) & 0xff]);
         }
 
-        int result = (fcs ^ 0xFFFF);
-        return (short)result;
+        return (short)(fcs ^ 0xFFFF);
     }
 
 }

@@ -58,11 +58,11 @@ public class HttpHelper {
         try {
             String strdata;
             // A String is sent unchanged. Anything else is first turned into JSON text by
-            // JSONHellper.toJSON.
+            // JSONHelper.toJSON.
             if (data.getClass().getName().equals(String.class.getName())) {
                 strdata = data.toString();
             } else {
-                strdata = JSONHellper.toJSON(data);
+                strdata = JSONHelper.toJSON(data);
             }
 
             Log.d(TAG, "strdata is: " + strdata);
@@ -78,15 +78,10 @@ public class HttpHelper {
             // The whole body is read, with or without a Content-Length header.
             String rst = EntityUtils.toString(httpentity, "UTF-8");
 
-            JSONObject object = new JSONObject(rst);
-            return object;
+            return new JSONObject(rst);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, String.valueOf(e.getMessage()));
-            try {
-                return null;
-            } catch (Exception ex) {
-            }
         }
         return null;
     }
