@@ -84,16 +84,16 @@ public abstract class BaseActivity extends Activity {
 			// length is arg1, 3 with arg1 99 sends the settings broadcast and clears all queued
 			// frames, 5 a toast text under the key "toast", 8 a send failure.
 			switch (msg.what) {
-			case 1:
+			case BluetoothChatService.MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
-				case 0:
+				case BluetoothChatService.STATE_NONE:
 				case 6:
 					showConnectionState(true);
 					break;
-				case 2:
+				case BluetoothChatService.STATE_CONNECTING:
 					showCommLog(getResources().getString(R.string.connect_meter));
 					break;
-				case 3:
+				case BluetoothChatService.STATE_CONNECTED:
 					Log.d(TAG, "设备已连接.");
 					Intent intent = new Intent();
 					intent.setAction(DEVICE_CONNECTED);
@@ -103,19 +103,19 @@ public abstract class BaseActivity extends Activity {
 						e.printStackTrace();
 					}
 					break;
-				case 4:
+				case BluetoothChatService.STATE_CONNECT_FAILED:
 					ToastUtils.showToast(getResources().getString(R.string.connect_failed));
 					// The shared dialog is released, so a later showProgressDialog makes a new
 					// one for its own activity instead of reshowing one bound to this activity.
 					closeProgressDialog();
 					break;
-				case 5:
+				case BluetoothChatService.STATE_CONNECTION_LOST:
 					ToastUtils.showToast(getResources().getString(R.string.connect_lost));
 					closeProgressDialog();
 					break;
 				}
 				break;
-			case 2:
+			case BluetoothChatService.MESSAGE_READ:
 				// 收到表计返回的数据
 				byte[] readBuf = (byte[]) msg.obj;
 				Log.d("ble", "Read message length: " + msg.arg1);
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends Activity {
 				Toast.makeText(getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 8:
+			case BluetoothChatService.MESSAGE_WRITE_FAILED:
 				ToastUtils.showToast(getResources().getString(R.string.com_failed));
 				break;
 			}
@@ -505,8 +505,7 @@ public abstract class BaseActivity extends Activity {
 	 * 已连接时断开当前设备
 	 */
 	public void closeDevice(){
-		// 3: 已连接
-		if(mChatService.getState()==3)
+		if(mChatService.getState()==BluetoothChatService.STATE_CONNECTED)
 			mChatService.stop();
 	}
 	
@@ -532,8 +531,7 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	public boolean isConnected(){
-		// 3: 已连接
-		return ((mChatService != null) && (mChatService.getState()==3 ));
+		return ((mChatService != null) && (mChatService.getState()==BluetoothChatService.STATE_CONNECTED ));
 	}
 	
 
