@@ -312,8 +312,6 @@ public abstract class BaseActivity extends Activity {
 
 	//保存每步的结果，最后显示
 	private boolean StepResult(String taskResult, Object stepResult) {
-		boolean step = false;
-		
 		switch(currentStep){
 		case STEP_B611:
 			if(taskResult.equals("B611")){
@@ -409,7 +407,7 @@ public abstract class BaseActivity extends Activity {
 			break;
 		}
 		 
-		return step;
+		return false;
 	}	
 	
 	//是否能接受当前的Token
