@@ -288,14 +288,14 @@ public abstract class BaseActivity extends Activity {
         			sendFrame();
         		}
         		else
-        			showTaskResult(false, Stepresult);
+        			showTaskResult(false, stepResultText);
         	}
         	
 		} catch (Exception e) {
     		// Any decode or parse error here or inside StepResult ends the task as failed and
     		// in closeDevice, which only stops a service in state 3.
     		Log.d("ble","decodeMeterData error: " + e.getMessage());
-			showTaskResult(false, Stepresult);
+			showTaskResult(false, stepResultText);
 			closeProgressDialog();
 			closeDevice();
 			e.printStackTrace();
@@ -364,15 +364,15 @@ public abstract class BaseActivity extends Activity {
 			}
 			// The read sequence reports with taskState false, then clears the collected text for
 			// the next task.
-			showTaskResult(false, Stepresult);
-			Stepresult = "";
+			showTaskResult(false, stepResultText);
+			stepResultText = "";
 			break;
 		case STEP_CURPOW:
 			if(taskResult.equals("9010")){
 				appLog(taskResult + ":" + stepResult.toString());
 			}
-			showTaskResult(false, Stepresult);
-			Stepresult = "";
+			showTaskResult(false, stepResultText);
+			stepResultText = "";
 			break;
 		// Vending steps do not check the echoed code and need a numeric value; suffixes A and B
 		// mark credit before and after, e.g. "XA:12.5,...,XB:62.5".
@@ -402,8 +402,8 @@ public abstract class BaseActivity extends Activity {
 		case POWER_VENDING_STEP5:
 			creditAfterVending = Double.parseDouble(stepResult.toString());
 			appLog(taskResult + "B:" + creditAfterVending);
-			showTaskResult(rechargeResult, Stepresult);
-			Stepresult = "";
+			showTaskResult(rechargeResult, stepResultText);
+			stepResultText = "";
 			break;
 		}
 		 
@@ -461,7 +461,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	//抄表操作结果
-	private String Stepresult = "";
+	private String stepResultText = "";
 	
 	//电能销售时保存临时值
 	protected double creditBeforeVending = 0;
@@ -473,10 +473,10 @@ public abstract class BaseActivity extends Activity {
 	
 	private void appLog(String stepText){
 		// Builds a comma list: "B611:1", then "B611:1,B621:2".
-		if( Stepresult.length() == 0 )
-			Stepresult += stepText;
+		if( stepResultText.length() == 0 )
+			stepResultText += stepText;
 		else
-			Stepresult += "," + stepText;
+			stepResultText += "," + stepText;
 	}
 	
 	/**
@@ -520,7 +520,7 @@ public abstract class BaseActivity extends Activity {
 			mChatService.write(m_OutFrame);
 		}
 		else{
-			showTaskResult(true, Stepresult);
+			showTaskResult(true, stepResultText);
 			isSendFrame = false;
 			closeProgressDialog(); 
 		}
@@ -627,7 +627,7 @@ public abstract class BaseActivity extends Activity {
 		// Frames are prepared and the step set before the first send, so the first reply is
 		// matched to the caller's step; the text of a task that ended early is dropped.
 		currentStep = step;
-		Stepresult = "";
+		stepResultText = "";
 		sendFrame();
 	}
 	
@@ -659,7 +659,7 @@ public abstract class BaseActivity extends Activity {
 		creditAfterVending = 0;
 				
 		currentStep = POWER_VENDING_STEP1;
-		Stepresult = "";
+		stepResultText = "";
 		_frameFactory.prepareSendTokenFrames(meterNo, token); 
 		sendFrame();
 	}
