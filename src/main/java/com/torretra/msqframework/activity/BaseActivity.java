@@ -84,16 +84,16 @@ public abstract class BaseActivity extends Activity {
 			// length is arg1, 3 with arg1 99 sends the settings broadcast and clears all queued
 			// frames, 5 a toast text under the key "toast", 8 a send failure.
 			switch (msg.what) {
-			case 1:
+			case BluetoothChatService.MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
-				case 0:
+				case BluetoothChatService.STATE_NONE:
 				case 6:
 					showConnectionState(true);
 					break;
-				case 2:
+				case BluetoothChatService.STATE_CONNECTING:
 					showCommLog(getResources().getString(R.string.connect_meter));
 					break;
-				case 3:
+				case BluetoothChatService.STATE_CONNECTED:
 					Log.d(TAG, "设备已连接.");
 					Intent intent = new Intent();
 					intent.setAction(DEVICE_CONNECTED);
@@ -103,19 +103,19 @@ public abstract class BaseActivity extends Activity {
 						e.printStackTrace();
 					}
 					break;
-				case 4:
+				case BluetoothChatService.STATE_CONNECT_FAILED:
 					ToastUtils.showToast(getResources().getString(R.string.connect_failed));
 					// The shared dialog is released, so a later showProgressDialog makes a new
 					// one for its own activity instead of reshowing one bound to this activity.
 					closeProgressDialog();
 					break;
-				case 5:
+				case BluetoothChatService.STATE_CONNECTION_LOST:
 					ToastUtils.showToast(getResources().getString(R.string.connect_lost));
 					closeProgressDialog();
 					break;
 				}
 				break;
-			case 2:
+			case BluetoothChatService.MESSAGE_READ:
 				// 收到表计返回的数据
 				byte[] readBuf = (byte[]) msg.obj;
 				Log.d("ble", "Read message length: " + msg.arg1);
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends Activity {
 				Toast.makeText(getApplicationContext(), msg.getData().getString("toast"), Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 8:
+			case BluetoothChatService.MESSAGE_WRITE_FAILED:
 				ToastUtils.showToast(getResources().getString(R.string.com_failed));
 				break;
 			}
@@ -288,14 +288,14 @@ public abstract class BaseActivity extends Activity {
         			sendFrame();
         		}
         		else
-        			showTaskResult(false, Stepresult);
+        			showTaskResult(false, stepResultText);
         	}
         	
 		} catch (Exception e) {
     		// Any decode or parse error here or inside StepResult ends the task as failed and
     		// in closeDevice, which only stops a service in state 3.
     		Log.d("ble","decodeMeterData error: " + e.getMessage());
-			showTaskResult(false, Stepresult);
+			showTaskResult(false, stepResultText);
 			closeProgressDialog();
 			closeDevice();
 			e.printStackTrace();
@@ -312,8 +312,6 @@ public abstract class BaseActivity extends Activity {
 
 	//保存每步的结果，最后显示
 	private boolean StepResult(String taskResult, Object stepResult) {
-		boolean step = false;
-		
 		switch(currentStep){
 		case STEP_B611:
 			if(taskResult.equals("B611")){
@@ -366,15 +364,15 @@ public abstract class BaseActivity extends Activity {
 			}
 			// The read sequence reports with taskState false, then clears the collected text for
 			// the next task.
-			showTaskResult(false, Stepresult);
-			Stepresult = "";
+			showTaskResult(false, stepResultText);
+			stepResultText = "";
 			break;
 		case STEP_CURPOW:
 			if(taskResult.equals("9010")){
 				appLog(taskResult + ":" + stepResult.toString());
 			}
-			showTaskResult(false, Stepresult);
-			Stepresult = "";
+			showTaskResult(false, stepResultText);
+			stepResultText = "";
 			break;
 		// Vending steps do not check the echoed code and need a numeric value; suffixes A and B
 		// mark credit before and after, e.g. "XA:12.5,...,XB:62.5".
@@ -404,12 +402,12 @@ public abstract class BaseActivity extends Activity {
 		case POWER_VENDING_STEP5:
 			creditAfterVending = Double.parseDouble(stepResult.toString());
 			appLog(taskResult + "B:" + creditAfterVending);
-			showTaskResult(rechargeResult, Stepresult);
-			Stepresult = "";
+			showTaskResult(rechargeResult, stepResultText);
+			stepResultText = "";
 			break;
 		}
 		 
-		return step;
+		return false;
 	}	
 	
 	//是否能接受当前的Token
@@ -463,7 +461,7 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	//抄表操作结果
-	private String Stepresult = "";
+	private String stepResultText = "";
 	
 	//电能销售时保存临时值
 	protected double creditBeforeVending = 0;
@@ -475,10 +473,10 @@ public abstract class BaseActivity extends Activity {
 	
 	private void appLog(String stepText){
 		// Builds a comma list: "B611:1", then "B611:1,B621:2".
-		if( Stepresult.length() == 0 )
-			Stepresult += stepText;
+		if( stepResultText.length() == 0 )
+			stepResultText += stepText;
 		else
-			Stepresult += "," + stepText;
+			stepResultText += "," + stepText;
 	}
 	
 	/**
@@ -505,8 +503,7 @@ public abstract class BaseActivity extends Activity {
 	 * 已连接时断开当前设备
 	 */
 	public void closeDevice(){
-		// 3: 已连接
-		if(mChatService.getState()==3)
+		if(mChatService.getState()==BluetoothChatService.STATE_CONNECTED)
 			mChatService.stop();
 	}
 	
@@ -523,7 +520,7 @@ public abstract class BaseActivity extends Activity {
 			mChatService.write(m_OutFrame);
 		}
 		else{
-			showTaskResult(true, Stepresult);
+			showTaskResult(true, stepResultText);
 			isSendFrame = false;
 			closeProgressDialog(); 
 		}
@@ -532,8 +529,7 @@ public abstract class BaseActivity extends Activity {
 	}
 	
 	public boolean isConnected(){
-		// 3: 已连接
-		return ((mChatService != null) && (mChatService.getState()==3 ));
+		return ((mChatService != null) && (mChatService.getState()==BluetoothChatService.STATE_CONNECTED ));
 	}
 	
 
@@ -631,7 +627,7 @@ public abstract class BaseActivity extends Activity {
 		// Frames are prepared and the step set before the first send, so the first reply is
 		// matched to the caller's step; the text of a task that ended early is dropped.
 		currentStep = step;
-		Stepresult = "";
+		stepResultText = "";
 		sendFrame();
 	}
 	
@@ -663,7 +659,7 @@ public abstract class BaseActivity extends Activity {
 		creditAfterVending = 0;
 				
 		currentStep = POWER_VENDING_STEP1;
-		Stepresult = "";
+		stepResultText = "";
 		_frameFactory.prepareSendTokenFrames(meterNo, token); 
 		sendFrame();
 	}
