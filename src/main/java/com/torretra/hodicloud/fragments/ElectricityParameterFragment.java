@@ -18,6 +18,7 @@ import cn.dravonia.hodicloudnetworkservice.RequestFactory;
 import cn.dravonia.hodicloudnetworkservice.datas.MeterInfoData;
 
 import com.alibaba.fastjson.JSONObject;
+import com.torretra.hodicloud.BuildConfig;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.activity.ElectricityMonitorActivity;
 import com.torretra.hodicloud.adapter.ElectricityParameterAdapter;
@@ -191,7 +192,7 @@ public class ElectricityParameterFragment extends BaseFragment {
         String[] jings = identitys.toArray(strings);
 
 
-        RequestFactory.getInstance(act).getRealTimeSvc(REQUEST_READ, "http://203.0.113.10").ReadMeterData(processRead(jings));
+        RequestFactory.getInstance(act).getRealTimeSvc(REQUEST_READ, BuildConfig.MQ_IP).ReadMeterData(processRead(jings));
 
     }
 

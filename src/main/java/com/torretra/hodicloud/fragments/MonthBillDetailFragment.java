@@ -26,6 +26,7 @@ import cn.dravonia.hodicloudnetworkservice.datas.WeChatPayData;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.activity.MyMonthBillIActivity;
@@ -147,7 +148,7 @@ public class MonthBillDetailFragment extends BaseFragment {
                 btn_pay.setVisibility(View.GONE);
                 tv_status.setVisibility(View.GONE);
             } else {
-                RequestFactory.getInstance(act).getVendingOrderSvc(54, Global.getRequestServerAddress()).ManufactorQuery(mUnitData.getParkId());
+                RequestFactory.getInstance(act).getVendingOrderSvc(Constant.REQUEST_UNION_INFO, Global.getRequestServerAddress()).ManufactorQuery(mUnitData.getParkId());
                 btn_pay.setVisibility(View.VISIBLE);
                 tv_status.setVisibility(View.VISIBLE);
                 tv_pay_type.setText(String.format(getString(R.string.pay_rate), getResources().getString(R.string.pay_rate_2)));
@@ -276,7 +277,7 @@ public class MonthBillDetailFragment extends BaseFragment {
             switch (msg.what) {
                 case 1:
                     //创建电费订单
-                    RequestFactory.getInstance(mActivity).getVendingOrderSvc(46, Global.getRequestServerAddress()).CreateVendingOrder(String.valueOf(msg.obj));
+                    RequestFactory.getInstance(mActivity).getVendingOrderSvc(Constant.REQUEST_ONLINE_PAY_CODE, Global.getRequestServerAddress()).CreateVendingOrder(String.valueOf(msg.obj));
                     break;
                 case 2:
                     //电费统一下单
@@ -284,7 +285,7 @@ public class MonthBillDetailFragment extends BaseFragment {
                     String orderId = jsonObject.getString("orderId");
                     String year = jsonObject.getString("Year");
                     String month = jsonObject.getString("Month");
-                    RequestFactory.getInstance(mActivity).getVendingOrderSvc(50, Global.getRequestServerAddress()).UnionPlaceOrder(orderId, year + "-" + month + "电费", "示例自助缴纳电费费");
+                    RequestFactory.getInstance(mActivity).getVendingOrderSvc(Constant.REQUEST_UPPAY_CODE, Global.getRequestServerAddress()).UnionPlaceOrder(orderId, year + "-" + month + "电费", "示例自助缴纳电费费");
                     break;
             }
         }

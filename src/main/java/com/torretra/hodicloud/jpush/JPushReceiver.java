@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.activity.WarningNotifyActivity;
 import com.torretra.hodicloud.bean.entity.NotificationData;
 
@@ -34,7 +35,7 @@ public class JPushReceiver extends BroadcastReceiver {
             try {  //解析通知数据
                 // The in-app broadcast carries the parsed model to listeners whether or not it was
                 // saved.
-                Intent msgIntent = new Intent("com.torretra.hodicloud.MESSAGE_RECEIVED_ACTION");
+                Intent msgIntent = new Intent(Constant.MESSAGE_RECEIVED_ACTION);
                 NotificationData model = JPushLogic.parseNotification(bundle);
                 msgIntent.putExtra("model", model);
                 //将数据保存到数据库中

@@ -54,13 +54,13 @@ public class PresenterLogin {
         this.password = pwd;
 
         RequestFactory.getInstance(pContext)
-                .getCloudUserSvc(1, Global.getRequestServerAddress())
+                .getCloudUserSvc(Constant.REQUEST_LOGIN, Global.getRequestServerAddress())
                 .GetLogin(account, pwd);
     }
 
     public void check_app_version(LoginActivity pContext) {
         RequestFactory.getInstance(pContext)
-                .getCloudUserSvc(22, Global.getRequestServerAddress())
+                .getCloudUserSvc(Constant.REQUEST_APP_VERSION, Global.getRequestServerAddress())
                 .GetAPPVersionControl(0,1);
     }
 
@@ -124,7 +124,7 @@ public class PresenterLogin {
             ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
 
             switch (requestId) {
-                case 1://登陆接口
+                case Constant.REQUEST_LOGIN://登陆接口
                     if (responseObject.getCode() == 0) {
                         List<CloudUserData> cloudUserDatas = responseObject.getList();
 
@@ -135,10 +135,10 @@ public class PresenterLogin {
                         // Only the first user returned is used to continue the chain.
                         String cloudUserId = cloudUserDatas.get(0).getId();
 
-                        SharedPreferencesUtils.savePreference("launch_version", AndroidUtils.getVersionCode());
+                        SharedPreferencesUtils.savePreference(Constant.LAUNCH_VERSION, AndroidUtils.getVersionCode());
 
                         RequestFactory.getInstance(mLoginActivity)
-                                .getCloudUserSvc(41, Global.getRequestServerAddress())
+                                .getCloudUserSvc(Constant.REQUEST_AUTO_BIND_PROPERTY, Global.getRequestServerAddress())
                                 .GetAutoBindProperty(cloudUserId);
 
                     } else {
@@ -146,20 +146,20 @@ public class PresenterLogin {
                     }
                     break;
 
-                case 41://获取绑定房号地址
+                case Constant.REQUEST_AUTO_BIND_PROPERTY://获取绑定房号地址
                     getMeterInfoQueue = new ArrayList<>();
                     // A non-zero code here means no property is bound to the user, so the chain
                     // stops.
                     if (responseObject.getCode() == 0) {
                         RequestFactory.getInstance(mLoginActivity)
-                                .getCloudUserSvc(8, Global.getRequestServerAddress())
+                                .getCloudUserSvc(Constant.REQUEST_GETUSER_UNITS, Global.getRequestServerAddress())
                                 .GetUnits(dbManager.getCloudUserData().getId());
                     } else {
                         ToastUtils.showToast("您暂时没有分配物业信息，请联系物业");
                     }
                     break;
 
-                case 8:
+                case Constant.REQUEST_GETUSER_UNITS:
                     getMeterInfoQueue = new ArrayList<>();
                     if (responseObject.getCode() == 0) {
                         List<UnitData> unitDatas = responseObject.getList();
@@ -181,7 +181,7 @@ public class PresenterLogin {
                         dbManager.saveUserLoginInfo(user);
                         //home界面默认加载第一个数据
                         RequestFactory.getInstance(mLoginActivity)
-                                .getMeterInfoSvc(10, Global.getRequestServerAddress())
+                                .getMeterInfoSvc(Constant.REQUEST_METERINFO_DATA, Global.getRequestServerAddress())
                                 .GetMeterInfo(unitData.getCustomerId());
                     } else {
                         ToastUtils.showToast("加载物业信息失败，请稍后再试...");
@@ -189,7 +189,7 @@ public class PresenterLogin {
 
                     break;
 
-                case 10:
+                case Constant.REQUEST_METERINFO_DATA:
                     if (responseObject.getCode() == 0) {
                         List<MeterInfoData> meterInfoDatas = responseObject.getList();
                         // An empty meter list stops the chain on the login screen.
@@ -209,7 +209,7 @@ public class PresenterLogin {
                     }
                     break;
 
-                case 22://版本更新
+                case Constant.REQUEST_APP_VERSION://版本更新
                     if (responseObject.getCode() == 0) {
                         List<APPVersionControlData> appVersionControlDatas = responseObject.getList(APPVersionControlData.class);
                         // Only the first entry is used. An empty list throws and shows the
