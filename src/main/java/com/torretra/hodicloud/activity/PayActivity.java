@@ -40,7 +40,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.torretra.hodicloud.ConstantWechat;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
-import com.torretra.hodicloud.alipay.AilPayRequest;
+import com.torretra.hodicloud.alipay.AliPayRequest;
 import com.torretra.hodicloud.alipay.UnionPay;
 import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.bean.vo.ResponseDataBase;
@@ -98,7 +98,7 @@ public class PayActivity extends MyBaseActivity
     private int mPayType;
     private String orderID;
 
-    private AilPayRequest payRequest;
+    private AliPayRequest payRequest;
 
     private UnionPay unionPay;
     private final String mMode = "00";
@@ -142,7 +142,7 @@ public class PayActivity extends MyBaseActivity
 
         mUnitData = (UnitData) getIntent().getSerializableExtra("UnitData");
         if (mUnitData == null) return;
-        payRequest = new AilPayRequest(this);
+        payRequest = new AliPayRequest(this);
         payRequest.requestPermission();
         dbManager = DBManager.getInstance(this);
 

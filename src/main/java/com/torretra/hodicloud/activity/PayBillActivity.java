@@ -37,7 +37,7 @@ import com.torretra.hodicloud.ConstantWechat;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.adapter.PayBillAdapter;
-import com.torretra.hodicloud.alipay.AilPayRequest;
+import com.torretra.hodicloud.alipay.AliPayRequest;
 import com.torretra.hodicloud.alipay.UnionPay;
 import com.torretra.hodicloud.base.MyBaseActivity;
 import com.torretra.hodicloud.model.MonthReportModel;
@@ -90,7 +90,7 @@ public class PayBillActivity extends MyBaseActivity {
      */
     private int mPayType;
     private UnionPay unionPay;
-    private AilPayRequest payRequest;
+    private AliPayRequest payRequest;
     private IWXAPI msgApi;
     private PayReq req;
     /**
@@ -126,7 +126,7 @@ public class PayBillActivity extends MyBaseActivity {
             req =new PayReq();
             msgApi.registerApp(ConstantWechat.getAppId());
             unionPay = new UnionPay(this);
-            payRequest=new AilPayRequest(this);
+            payRequest=new AliPayRequest(this);
             payRequest.requestPermission();
             adapter=new PayBillAdapter(PayBillActivity.this,mapList);
             lvCost.setAdapter(adapter);

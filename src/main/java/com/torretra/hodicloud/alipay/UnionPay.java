@@ -134,7 +134,7 @@ public class UnionPay implements OkHttpApi.OnRequestCallBack {
                         ToastUtils.showToast(response.getMessage());
                     } else if (requestId == REQUEST_QUERY) {
                         // Param 为 "true" 表示已支付
-                        AilPayRequest.showPayResult(mActivity, Boolean.valueOf(response.getParam())
+                        AliPayRequest.showPayResult(mActivity, Boolean.valueOf(response.getParam())
                                 ? R.string.pay_result_success : R.string.pay_result_fail);
                     } else if (payType == 1) {
                         WeChatPayData data = (WeChatPayData) response.getList().get(0);
@@ -148,7 +148,7 @@ public class UnionPay implements OkHttpApi.OnRequestCallBack {
                         req.sign = data.getSign();
                         wxApi().sendReq(req);
                     } else if (payType == 2) {
-                        new AilPayRequest(mActivity).payV2((AlipayPayDataModels) response.getList().get(0));
+                        new AliPayRequest(mActivity).payV2((AlipayPayDataModels) response.getList().get(0));
                     } else {
                         // Param 是银联交易流水号 tn，结果经宿主的 onActivityResult 返回
                         UPPayAssistEx.startPay(mActivity, null, null, response.getParam(), "00");

@@ -1,7 +1,7 @@
 package com.torretra.hodicloud.alipay;
 
 //退款请求
-public class QefundRequest {
+public class RefundRequest {
     /**
      * Refund request. Every field is a string and is written into the JSON as is.
      */

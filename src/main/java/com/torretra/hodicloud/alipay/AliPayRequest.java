@@ -21,11 +21,11 @@ import java.util.Map;
  * 支付宝支付：在工作线程调 PayTask.payV2，结果回到界面线程弹出支付结果通知。
  * resultStatus 9000 成功，6001 用户取消，其余为失败。
  */
-public class AilPayRequest {
+public class AliPayRequest {
     private static final int REQUEST_PERMISSION_CODE = 1002;
     private Activity mActivity;
 
-    public AilPayRequest(Activity activity) {
+    public AliPayRequest(Activity activity) {
         mActivity = activity;
     }
 
