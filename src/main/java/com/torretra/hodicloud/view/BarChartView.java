@@ -219,8 +219,7 @@ public class BarChartView extends RelativeLayout{
                 yVals1.add(new BarEntry(yValue[i] , i));
             }else if(yValue[i]==-1){
                 aInt++;
-                float val0=0;
-                yVals1.add(new BarEntry(val0,i));
+                yVals1.add(new BarEntry(0,i));
             }
         }
 
@@ -273,9 +272,7 @@ public class BarChartView extends RelativeLayout{
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            float val = (float) (yValue[i] );
-
-            yVals1.add(new BarEntry(val , i));
+            yVals1.add(new BarEntry(yValue[i] , i));
         }
 
         // y轴的数值
@@ -309,9 +306,7 @@ public class BarChartView extends RelativeLayout{
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
-            float val = (float) (yValue[i] );
-
-            yVals1.add(new BarEntry(val , i));
+            yVals1.add(new BarEntry(yValue[i] , i));
         }
 
         // y轴的数值
@@ -396,7 +391,7 @@ public class BarChartView extends RelativeLayout{
 
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 selectSetText(e);
-                String formtime = (String)(mChart.getXAxis().getValues().get(e.getXIndex()));
+                String formtime = mChart.getXAxis().getValues().get(e.getXIndex());
                 String format = String.format(formtime);
                 tvMonths.setText(format);
                 tvUseElectr.setText(new BigDecimal(e.getVal()).setScale(2,BigDecimal.ROUND_HALF_UP).floatValue()+"kw/h");

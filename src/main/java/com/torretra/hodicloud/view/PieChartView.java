@@ -118,7 +118,7 @@ public class PieChartView extends RelativeLayout{
             ArrayList<Entry> yVals1 = new ArrayList<Entry>();
 
             for(int i = 0; i < v.length ; i++)
-                yVals1.add(i, new Entry((float) (v[i]), i));
+                yVals1.add(i, new Entry(v[i], i));
 
             ArrayList<String> xVals = new ArrayList<String>();
 
