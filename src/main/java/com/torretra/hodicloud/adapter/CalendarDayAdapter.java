@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows twelve months, newest first: the current month, then the 11 before it. ks, vs and index
- * are parallel lists indexed by the same position.
+ * Shows twelve months, newest first: the current month, then the 11 before it. monthLabels,
+ * dayCounts and firstDayOffsets are parallel lists indexed by the same position.
  */
 public class CalendarDayAdapter extends BaseAdapter{
     private Context context;
@@ -30,12 +30,12 @@ public class CalendarDayAdapter extends BaseAdapter{
     private int day;
     private int maximum;
     /**
-     * ks holds the "year-month" label, vs the day count of that month, and index the weekday
-     * offset of its first day.
+     * monthLabels holds the "year-month" label, dayCounts the day count of that month, and
+     * firstDayOffsets the weekday offset of its first day.
      */
-    private List<String> ks = new ArrayList<>();
-    private List<Integer> vs =new ArrayList<>();
-    private List<Integer> index = new ArrayList<>();
+    private List<String> monthLabels = new ArrayList<>();
+    private List<Integer> dayCounts =new ArrayList<>();
+    private List<Integer> firstDayOffsets = new ArrayList<>();
     private Calendar calendar;
     /**
      * This is static, so every new adapter replaces the map that all instances share.
@@ -53,12 +53,12 @@ public class CalendarDayAdapter extends BaseAdapter{
         month = calendar.get(Calendar.MONTH)+1;
         day = calendar.get(Calendar.DAY_OF_MONTH);
         maximum = calendar.getActualMaximum(Calendar.DATE);
-        ks.add(year+"-"+month);
-        vs.add(maximum);
+        monthLabels.add(year+"-"+month);
+        dayCounts.add(maximum);
         calendar.set(Calendar.DATE,1);
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives 0 to 6 leading blanks. A
         // month starting on Wednesday gives 3.
-        index.add(calendar.get(Calendar.DAY_OF_WEEK)-1);
+        firstDayOffsets.add(calendar.get(Calendar.DAY_OF_WEEK)-1);
         initDate();
     }
 
@@ -75,10 +75,10 @@ public class CalendarDayAdapter extends BaseAdapter{
             year = c.get(Calendar.YEAR);
             month = c.get(Calendar.MONTH)+1;
             maximum = c.getActualMaximum(Calendar.DATE);
-            ks.add(year+"-"+month);
-            vs.add(maximum);
+            monthLabels.add(year+"-"+month);
+            dayCounts.add(maximum);
             c.set(Calendar.DATE,1);
-            index.add(c.get(Calendar.DAY_OF_WEEK)-1);
+            firstDayOffsets.add(c.get(Calendar.DAY_OF_WEEK)-1);
         }
     }
 
@@ -108,10 +108,10 @@ public class CalendarDayAdapter extends BaseAdapter{
             holder = (ViewHolder)convertView.getTag();
         }
 
-        holder.tvItemYearMonth.setText(ks.get(position));
+        holder.tvItemYearMonth.setText(monthLabels.get(position));
         // day is today's day of the month and is passed to every row's grid. A fresh grid adapter
         // is built on each bind.
-        GridViewAdapter adapter = new GridViewAdapter(context,ks.get(position),vs.get(position),day,position,index.get(position));
+        GridViewAdapter adapter = new GridViewAdapter(context,monthLabels.get(position),dayCounts.get(position),day,position,firstDayOffsets.get(position));
         adapter.setGridViewCellListener(new GridViewAdapter.gridViewCellListener() {
             @Override
             public void onClick(String key) {

@@ -31,17 +31,17 @@ public class GridViewAdapter extends BaseAdapter {
 
 
     /**
-     * days is the number of empty cells before day 1, and count is the number of days in the
-     * month. With days=3 and count=30, the list holds 3 blanks, "1".."30", then 2 blanks, giving
-     * 35 cells. When count is 28, no trailing padding is added.
+     * firstDayOffset is the number of empty cells before day 1, and count is the number of days in
+     * the month. With firstDayOffset=3 and count=30, the list holds 3 blanks, "1".."30", then 2
+     * blanks, giving 35 cells. When count is 28, no trailing padding is added.
      */
-    public GridViewAdapter(Context context, String date, int count, int day, int index, int days) {
+    public GridViewAdapter(Context context, String date, int count, int day, int index, int firstDayOffset) {
         this.context = context;
         this.day = day;
         this.date = date;
         this.index = index;
         list = new ArrayList<>();
-        for (int i = 0; i < days; i++) {
+        for (int i = 0; i < firstDayOffset; i++) {
             list.add("");
         }
         for (int i = 0; i < count; i++) {

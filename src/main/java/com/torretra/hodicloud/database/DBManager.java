@@ -86,8 +86,7 @@ public class DBManager {
     public MeterFeeRateData getMeterFeeRateData()
     {
         // Returns null when nothing has been saved.
-        MeterFeeRateData meterFeeRateData=CupboardFactory.cupboard().withDatabase(db).query(MeterFeeRateData.class).get();
-        return meterFeeRateData;
+        return CupboardFactory.cupboard().withDatabase(db).query(MeterFeeRateData.class).get();
     }
 
     public void deleteUserData() {
@@ -158,10 +157,10 @@ public class DBManager {
     /**
      * Loads the whole table into memory. The class must be registered in CupboardSQLiteOpenHelper.
      */
-    public <T> List<T> getDataList(Class<T> claszz)
+    public <T> List<T> getDataList(Class<T> clazz)
     {
         List<T> list = new ArrayList<>();
-        QueryResultIterable<T> result = CupboardFactory.cupboard().withDatabase(db).query(claszz).query();
+        QueryResultIterable<T> result = CupboardFactory.cupboard().withDatabase(db).query(clazz).query();
         if (null != result) {
             for (T t : result) {
                 list.add(t);

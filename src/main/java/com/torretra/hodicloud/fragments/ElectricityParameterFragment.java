@@ -188,11 +188,10 @@ public class ElectricityParameterFragment extends BaseFragment {
 
     private void sendRealTime(final List<String> identitys) {
         // toArray fills the presized array, keeping the tick order.
-        String[] strings = new String[identitys.size()];
-        String[] jings = identitys.toArray(strings);
+        String[] identityArray = identitys.toArray(new String[identitys.size()]);
 
 
-        RequestFactory.getInstance(act).getRealTimeSvc(REQUEST_READ, BuildConfig.MQ_IP).ReadMeterData(processRead(jings));
+        RequestFactory.getInstance(act).getRealTimeSvc(REQUEST_READ, BuildConfig.MQ_IP).ReadMeterData(processRead(identityArray));
 
     }
 
@@ -201,7 +200,7 @@ public class ElectricityParameterFragment extends BaseFragment {
      * meter address and identifiers. Ticking C100 then b611 gives Identitys ["C100","b611"]. If
      * building fails, an empty string is returned.
      */
-    private String processRead(String[] jings) {
+    private String processRead(String[] identityArray) {
         String s = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -213,7 +212,7 @@ public class ElectricityParameterFragment extends BaseFragment {
             Map<String,Object> map = new HashMap<String ,Object>();
             map.put("TerminalAddr",meterInfoData.getTerminalAddr());
             map.put("MeterAddr",meterInfoData.getMeterAddr());
-            map.put("Identitys",jings);
+            map.put("Identitys",identityArray);
             equipments.add(map);
             jsonObject.put("Equipments", equipments);
             Log.e("data", jsonObject.toString());

@@ -101,7 +101,7 @@ public class HourlyBarChartFragment extends BaseFragment {
         colors[2] = this.getResources().getColor(R.color.theme_blue);
         colors[3] = this.getResources().getColor(R.color.theme_green);
         // One color per hour of the day. An hour that no period covers stays 0.
-        int[] datas = new int[24];
+        int[] hourColors = new int[24];
         try {
             // A null rate is treated as fee type 0, which gives the plain chart with no period
             // colors.
@@ -117,9 +117,9 @@ public class HourlyBarChartFragment extends BaseFragment {
         }
         else{
             LadderPriceContent ladderPrice = JSON.parseObject(data.getLadderPriceContent(), LadderPriceContent.class);
-            JSONArray dwcs_array = JSON.parseArray(ladderPrice.getFeeRatePeriods());
-            for (int j = 0; j < dwcs_array.size(); j++) {
-                JSONObject item = dwcs_array.getJSONObject(j);
+            JSONArray periods = JSON.parseArray(ladderPrice.getFeeRatePeriods());
+            for (int j = 0; j < periods.size(); j++) {
+                JSONObject item = periods.getJSONObject(j);
                 float price = ladderPrice.getFeePrice(item.getIntValue("FeeRateNumber"));
                 PartConsumptionDuration p = new PartConsumptionDuration(item.getString("PeriodStartTime"),item.getString("PeriodEndTime"),price,item.getIntValue("FeeRateNumber"));
                 // An end hour of 0 means midnight. A period from hour 22 to hour 0 therefore
@@ -132,22 +132,22 @@ public class HourlyBarChartFragment extends BaseFragment {
                     switch(p.getIndex()){
                         case 1:
                         {
-                            datas[i] = colors[0];
+                            hourColors[i] = colors[0];
                             break;
                         }
                         case 2:
                         {
-                            datas[i] = colors[1];
+                            hourColors[i] = colors[1];
                             break;
                         }
                         case 3:
                         {
-                            datas[i] = colors[2];
+                            hourColors[i] = colors[2];
                             break;
                         }
                         case 4:
                         {
-                            datas[i] = colors[3];
+                            hourColors[i] = colors[3];
                             break;
                         }
                         default:
@@ -157,7 +157,7 @@ public class HourlyBarChartFragment extends BaseFragment {
             }
 
             if(hourlyBarChartView != null){
-                hourlyBarChartView.setThreeBarChartData(currentValues,datas);
+                hourlyBarChartView.setThreeBarChartData(currentValues,hourColors);
             }
             tv_com.setText(this.getString(R.string.Explanation_hour));
 

@@ -371,8 +371,8 @@ public class PresenterWifiMeter {
      * Runs only while the phone is on a "hodi-meter" or "hodi-mru" hotspot.
      */
     public void setWifiAp() {
-        String ssic = WifiSupport.getConnectedWifiInfo(this.activity).getSSID();
-        if (ssic.contains("hodi-meter") || ssic.contains("hodi-mru")) {
+        String ssid = WifiSupport.getConnectedWifiInfo(this.activity).getSSID();
+        if (ssid.contains("hodi-meter") || ssid.contains("hodi-mru")) {
             List<ScanResult> sc = WifiSupport.getWifiScanResult(this.activity);
             WifiConfiguration tempConfig = null;
             // Only the first scanned network that is not a hodi hotspot is tried. If
@@ -426,7 +426,7 @@ public class PresenterWifiMeter {
         for (int i = 0; i < pwd.length; i++) {
             try {
                 // 每个字节加 0x33 后转16进制
-                sbData.append(String.format("%02X", (pwd[i] + 0x033) & 0xFF));
+                sbData.append(String.format("%02X", (pwd[i] + 0x33) & 0xFF));
             } catch (Exception e) {
                 Log.e("InitWifiMeterActivity", "转换字符串成16进制格式出错: ");
                 e.printStackTrace();

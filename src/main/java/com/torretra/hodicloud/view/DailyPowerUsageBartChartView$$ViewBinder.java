@@ -15,8 +15,8 @@ import com.torretra.hodicloud.view.BarChart.MyBarChart;
 public class DailyPowerUsageBartChartView$$ViewBinder<T extends DailyPowerUsageBartChartView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.barchart_daily, "field 'mChart_hourly'");
-    target.mChart_hourly = finder.castView(view, R.id.barchart_daily, "field 'mChart_hourly'");
+    view = finder.findRequiredView(source, R.id.barchart_daily, "field 'mChart_daily'");
+    target.mChart_daily = finder.castView(view, R.id.barchart_daily, "field 'mChart_daily'");
     view = finder.findRequiredView(source, R.id.tv_xValue, "field 'tvDatas'");
     target.tvDatas = finder.castView(view, R.id.tv_xValue, "field 'tvDatas'");
     view = finder.findRequiredView(source, R.id.tv_yValue, "field 'tvUseElectr'");
@@ -29,7 +29,7 @@ public class DailyPowerUsageBartChartView$$ViewBinder<T extends DailyPowerUsageB
    * Drops the view references so the target no longer holds them after unbinding.
    */
   @Override public void unbind(T target) {
-    target.mChart_hourly = null;
+    target.mChart_daily = null;
     target.tvDatas = null;
     target.tvUseElectr = null;
     target.ll = null;

@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class DailyPowerUsageBartChartView extends RelativeLayout{
     @Bind(R.id.barchart_daily)
-    MyBarChart mChart_hourly;
+    MyBarChart mChart_daily;
     @Bind(R.id.tv_xValue)
     TextView tvDatas;
     @Bind(R.id.tv_yValue)
@@ -58,27 +58,27 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
 
     private void initSubView() {
         // barChart基本设置
-        mChart_hourly.setDrawBarShadow(false);
-        mChart_hourly.setDrawValueAboveBar(true);
-        mChart_hourly.setDoubleTapToZoomEnabled(false);//设为false，去除双击放大功能，默认为true
-        mChart_hourly.setDescription("最大值");
-        mChart_hourly.setDescriptionPosition(0, 10);
+        mChart_daily.setDrawBarShadow(false);
+        mChart_daily.setDrawValueAboveBar(true);
+        mChart_daily.setDoubleTapToZoomEnabled(false);//设为false，去除双击放大功能，默认为true
+        mChart_daily.setDescription("最大值");
+        mChart_daily.setDescriptionPosition(0, 10);
         // 31 matches the longest month, one value per day.
-        mChart_hourly.setMaxVisibleValueCount(31);
-        mChart_hourly.setPinchZoom(false); //若设置为true，则可以同时在x轴和y轴方向上缩放,否则x和y轴是单独缩放的
+        mChart_daily.setMaxVisibleValueCount(31);
+        mChart_daily.setPinchZoom(false); //若设置为true，则可以同时在x轴和y轴方向上缩放,否则x和y轴是单独缩放的
 
-        mChart_hourly.setScaleXEnabled(true);
+        mChart_daily.setScaleXEnabled(true);
         // Zoom is horizontal only, so the zero-based Y axis keeps its range.
-        mChart_hourly.setScaleYEnabled(false);
+        mChart_daily.setScaleYEnabled(false);
 
-        mChart_hourly.setDrawGridBackground(false); // 设置是否有格子背景（浅灰色）
-        mChart_hourly.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+        mChart_daily.setDrawGridBackground(false); // 设置是否有格子背景（浅灰色）
+        mChart_daily.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 ll.setVisibility(VISIBLE);
                 // X labels are "1".."n", so label i is day i+1; the label is parsed back instead
                 // of adding one to the index.
-                int Day = Integer.valueOf(mChart_hourly.getXAxis().getValues().get(e.getXIndex()));
+                int Day = Integer.valueOf(mChart_daily.getXAxis().getValues().get(e.getXIndex()));
                 String datas = String.format(getResources().getString(R.string.date), Day);
                 String use = getResources().getString(R.string.usage);
                 tvDatas.setText(datas + " " + getResources().getString(R.string.day));
@@ -92,7 +92,7 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
             }
         });
 
-        XAxis xAxis = mChart_hourly.getXAxis();
+        XAxis xAxis = mChart_daily.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); // 设置x轴显示的位置
         xAxis.setDrawGridLines(false); // 设置是否有竖线背景
         xAxis.setSpaceBetweenLabels(1); //设置轴标签之间的空间
@@ -100,7 +100,7 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
         xAxis.setTextSize(14f);
         xAxis.setTextColor(Color.parseColor("#333333"));
 
-        YAxis yAxis = mChart_hourly.getAxisLeft(); //实现y轴
+        YAxis yAxis = mChart_daily.getAxisLeft(); //实现y轴
         yAxis.setStartAtZero(true);
         yAxis.setLabelCount(6, true);
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // 设置y轴显示文字的位置
@@ -109,15 +109,15 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
         yAxis.setTextSize(14f);
         yAxis.setTextColor(Color.parseColor("#333333"));
 
-        YAxis yAxis_right = mChart_hourly.getAxisRight();
+        YAxis yAxis_right = mChart_daily.getAxisRight();
         yAxis_right.setEnabled(false);
 
         //获取柱状图描述样式
-        Legend legend = mChart_hourly.getLegend();
+        Legend legend = mChart_daily.getLegend();
         legend.setEnabled(false);
 
         //设置柱子边框宽度
-        mChart_hourly.setBarBorderWidth(10);
+        mChart_daily.setBarBorderWidth(10);
     }
 
     private void selectSetTextView(Entry e) {
@@ -134,7 +134,7 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
      */
     public void setBarChartData(int year, int month, float[] data, final int[] dataError) {
 
-        mChart_hourly.clear();
+        mChart_daily.clear();
         float max = data[0];
         for (int i = 1; i < data.length; i++) {
             if (data[i] > max) {
@@ -143,12 +143,12 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
         }
         // The 0.3 headroom stops the tallest bar touching the top, e.g. a max of 5.2 gives an axis
         // top of 5.5.
-        mChart_hourly.getAxisLeft().setAxisMaxValue(0.3f + max);
+        mChart_daily.getAxisLeft().setAxisMaxValue(0.3f + max);
         this.curYear = year;
         this.curMonth = month;
         Calendar c = Calendar.getInstance();
         c.set(2016, curMonth - 1, 7);
-        mChart_hourly.clear();
+        mChart_daily.clear();
         // Hides the panel because any earlier selection belongs to the previous data.
         ll.setVisibility(GONE);
         int dayCount = data.length;//数据点数（每天一个）
@@ -200,8 +200,8 @@ public class DailyPowerUsageBartChartView extends RelativeLayout{
         BarData data1 = new BarData(xVals, dataSets);
         data1.setValueTextSize(10f);
 
-        mChart_hourly.setData(data1);
+        mChart_daily.setData(data1);
         // Tells the chart its data changed so it recomputes ranges and redraws.
-        mChart_hourly.notifyDataSetChanged();
+        mChart_daily.notifyDataSetChanged();
     }
 }

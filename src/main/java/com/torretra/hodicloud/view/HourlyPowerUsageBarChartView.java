@@ -77,11 +77,11 @@ public class HourlyPowerUsageBarChartView extends RelativeLayout {
                 // 1:00"; label "24" shows "23:00 - 24:00".
                 int i = Integer.valueOf(mChart_hourly.getXAxis().getValues().get(e.getXIndex()));
                 String time = String.format("%d:00 - %d:00", (i - 1), i);
-                String temp_1 = getResources().getString(R.string.usage);
+                String usage = getResources().getString(R.string.usage);
                 tvTimes.setText(getResources().getString(R.string.time_quantum) + ":" + time);
                 // The float is rounded half-up to two decimals. The exact binary value is used, so
                 // a value stored just under a half rounds down.
-                tvUseElectr.setText(temp_1 + (new BigDecimal(e.getVal()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()) + " kwh");
+                tvUseElectr.setText(usage + (new BigDecimal(e.getVal()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()) + " kwh");
             }
 
             @Override
@@ -143,15 +143,14 @@ public class HourlyPowerUsageBarChartView extends RelativeLayout {
 
         ArrayList<BarEntry> hourlyPowers = new ArrayList<BarEntry>();
 
-        float for_ = 0;
+        float sum = 0;
         for (int i = 0; i < count; i++) {
             if (hourlyPowerData[i] >= 0) {
-                for_ += hourlyPowerData[i];
+                sum += hourlyPowerData[i];
                 hourlyPowers.add(new BarEntry(hourlyPowerData[i], i));
-            } else if (for_ > 0) {
+            } else if (sum > 0) {
                 // 负值用之前数据的平均值代替
-                float temp = for_ / i;
-                hourlyPowers.add(new BarEntry(temp, i));
+                hourlyPowers.add(new BarEntry(sum / i, i));
             } else {
                 hourlyPowers.add(new BarEntry(0, i));
             }
@@ -198,15 +197,14 @@ public class HourlyPowerUsageBarChartView extends RelativeLayout {
 
         ArrayList<BarEntry> hourlyPowers = new ArrayList<BarEntry>();
 
-        float for_ = 0;
+        float sum = 0;
         for (int i = 0; i < count; i++) {
             if (hourlyPowerData[i] >= 0) {
-                for_ += hourlyPowerData[i];
+                sum += hourlyPowerData[i];
                 hourlyPowers.add(new BarEntry(hourlyPowerData[i], i));
-            } else if (for_ > 0) {
+            } else if (sum > 0) {
                 // 负值用之前数据的平均值代替
-                float temp = for_ / i;
-                hourlyPowers.add(new BarEntry(temp, i));
+                hourlyPowers.add(new BarEntry(sum / i, i));
             } else {
                 hourlyPowers.add(new BarEntry(0, i));
             }

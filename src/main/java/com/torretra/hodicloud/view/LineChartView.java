@@ -61,7 +61,7 @@ public class LineChartView extends RelativeLayout {
     private String XComment;
     private String YComment;
     private String dw;
-    private int temp;
+    private int shapeTaps;
     private int max_index_A;
     private int max_index_B;
     private int max_index_C;
@@ -101,9 +101,9 @@ public class LineChartView extends RelativeLayout {
         tvYLabel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // temp only grows, so successive taps cycle shape modes 0..4 and wrap, e.g. taps
+                // shapeTaps only grows, so successive taps cycle shape modes 0..4 and wrap, e.g. taps
                 // give 0, 1, 2, 3, 4, 0.
-                mChart.setShapeMode(temp++ % 5);
+                mChart.setShapeMode(shapeTaps++ % 5);
             }
         });
         mChart.setDrawGridBackground(false);
