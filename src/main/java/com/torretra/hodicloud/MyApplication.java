@@ -267,11 +267,11 @@ public class MyApplication extends MsqFrameworkApp {
         // ","隔开的多个转换成 Set
         String[] sArray = str.split(",");
         Set<String> tagSet = new LinkedHashSet<String>();
-        for (String sTagItme : sArray) {
-            if (!JPushUtil.isValidTagAndAlias(sTagItme)) {
+        for (String tagItem : sArray) {
+            if (!JPushUtil.isValidTagAndAlias(tagItem)) {
                 return;
             }
-            tagSet.add(sTagItme);
+            tagSet.add(tagItem);
         }
 
         //调用JPush API设置Tag

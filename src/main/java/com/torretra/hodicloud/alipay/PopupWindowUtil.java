@@ -48,7 +48,7 @@ public class PopupWindowUtil {
     private final IWXAPI msgApi;
     private Map map;
     private UnionPay unionPay;
-    private String Money;
+    private String money;
     public void setMap(Map map) {
         this.map = map;
     }
@@ -74,7 +74,7 @@ public class PopupWindowUtil {
      * 显示popupwindow支付视图
      */
     public void showPopupWindow(String money) {
-        this.Money = money;
+        this.money = money;
         View v = LayoutInflater.from(context).inflate(R.layout.layout_popupwindow, null);
         pw = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -189,7 +189,7 @@ public class PopupWindowUtil {
         try {
 			JSONObject jOrder = new JSONObject();
 			jOrder.put("Meter", mUnitData.getMeterAddr());
-			jOrder.put("Money", Money);
+			jOrder.put("Money", money);
 			jOrder.put("Operator", mUnitData.getCustomerCode());
 			jOrder.put("OrderSource", "2");
 			jOrder.put("VendingType", "2");
@@ -256,7 +256,7 @@ public class PopupWindowUtil {
             // The customer id is joined directly to the year and month label with no separator.
             // For example, id "C7" with year Y and month M gives "C7Y年M月-电费".
             String srcReserve = mUnitData.getCustomerId() + String.format("%s年%s月-电费", strYear, strMonth);
-            unionPay.setPayParameters(map, srcReserve, OrderId, mUnitData.getInstallLocation(), Money, mPayType, 52);
+            unionPay.setPayParameters(map, srcReserve, OrderId, mUnitData.getInstallLocation(), money, mPayType, 52);
 
             //调用UnionOrderPay调取支付接口
             unionPay.UnionOrderPay();

@@ -78,7 +78,7 @@ public class HistoricalElectricCurveFragment extends BaseFragment {
     private List<HistoryData> curList = new ArrayList<>();
     private List<HistoryData> volList = new ArrayList<>();
     private List<HistoryData> acpList = new ArrayList<>();
-    private List<HistoryData> plList  = new ArrayList<>();
+    private List<HistoryData> pfList  = new ArrayList<>();
 
     @Nullable
     @Override
@@ -143,12 +143,12 @@ public class HistoricalElectricCurveFragment extends BaseFragment {
                 acpData= new HistoryData(data.getActivePowerA(),data.getActivePowerB(),data.getActivePowerC(),data.getDataTime());
             }
             // Power factor is one value, repeated in all three slots.
-            HistoryData prData= new HistoryData(data.getPowerFactor(),data.getPowerFactor(),data.getPowerFactor(),data.getDataTime());    //功率因子
+            HistoryData pfData= new HistoryData(data.getPowerFactor(),data.getPowerFactor(),data.getPowerFactor(),data.getDataTime());    //功率因子
 
             curList.add(curData);
             volList.add(volData);
             acpList.add(acpData);
-            plList.add(prData);
+            pfList.add(pfData);
         }
 
 
@@ -165,7 +165,7 @@ public class HistoricalElectricCurveFragment extends BaseFragment {
                 lineChartView.setThreeDatas(meterDistributionType,curType, acpList);
                 break;
             case MODE_PF:
-                lineChartView.setThreeDatas(meterDistributionType,curType, plList);
+                lineChartView.setThreeDatas(meterDistributionType,curType, pfList);
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class HistoricalElectricCurveFragment extends BaseFragment {
             curList.clear();
             volList.clear();
             acpList.clear();
-            plList.clear();
+            pfList.clear();
             lineChartView.chartDataClean();
         }
     }
@@ -239,7 +239,7 @@ public class HistoricalElectricCurveFragment extends BaseFragment {
                 lineChartView.getChart().getAxisLeft().setLabelCount(2,true);
                 lineChartView.getChart().getAxisLeft().resetAxisMaxValue();
                 curType= MODE_PF;
-                lineChartView.setThreeDatas(meterDistributionType,MODE_PF, plList);
+                lineChartView.setThreeDatas(meterDistributionType,MODE_PF, pfList);
                 break;
         }
     }

@@ -63,9 +63,9 @@ public class LineChartViewFragment extends BaseFragment {
      * Call this only while the view is bound. lineChartView is null before onCreateView and after
      * unbind.
      */
-    public void setConsumptionValues(float[] consumptionValues, boolean isStartAtZero) {
+    public void setConsumptionValues(float[] consumptionValues, boolean startAtOne) {
         currentValues = consumptionValues;
-        lineChartView.setData(consumptionValues, isStartAtZero);
+        lineChartView.setData(consumptionValues, startAtOne);
     }
 
 

@@ -131,7 +131,7 @@ public class MonthBillFragment extends BaseFragment{
      * Holds the legend labels from R.array.legendList, loaded in initView. setPieTagData indexes
      * up to 3, so the array needs at least four items.
      */
-    private String[] list;
+    private String[] legendLabels;
 
     @Nullable
     @Override
@@ -151,7 +151,7 @@ public class MonthBillFragment extends BaseFragment{
         act = (MyMonthBillIActivity)getActivity();
         initPieChartView();
         initLineChartView();
-        // list is loaded here, so setPowerData must not run before onActivityCreated.
+        // legendLabels is loaded here, so setPowerData must not run before onActivityCreated.
         initView();
     }
 
@@ -178,15 +178,15 @@ public class MonthBillFragment extends BaseFragment{
         // The price is kept to two decimals, e.g. an average price of 0.5683 shows as "0.57".
         String pj = String.format("%.2f",mrd.getAvgPrice());//平均电费
         float chongzi = (float) mrd.getVendingMoney();//本月充值
-        float m_usage = (float) mrd.getF1Usage();
-        float m_usage1 = (float) mrd.getF2Usage();
-        float m_usage2 = (float) mrd.getF3Usage();
-        float m_usage3 = (float) mrd.getF4Usage();
+        float f1Usage = (float) mrd.getF1Usage();
+        float f2Usage = (float) mrd.getF2Usage();
+        float f3Usage = (float) mrd.getF3Usage();
+        float f4Usage = (float) mrd.getF4Usage();
 
         String end = new SimpleDateFormat("yyyy/MM/dd").format(mrd.getEndDate());//结束日期
         // The order F1, F2, F3, F4 ties each value to the pie color and legend label at the same
         // index.
-        float[] values = {m_usage,m_usage1,m_usage2,m_usage3};
+        float[] values = {f1Usage,f2Usage,f3Usage,f4Usage};
 
         setPieChartData(values, totalUsage);
         // dataList must not be null here, because setLineChartData iterates it before setTimeData
@@ -226,12 +226,12 @@ public class MonthBillFragment extends BaseFragment{
                 min_index = j;
             }
         }
-        tv_max_tag_t.setText(list[max_index]);
+        tv_max_tag_t.setText(legendLabels[max_index]);
         // This is the share of the month total with two decimals, e.g. 30 of 120 kWh gives
         // "25.00%".
         tv_max_tag_percent.setText(String.format("%.2f", totalUsage == 0 ? 0 : (values[max_index] / totalUsage) * 100) + "%");
         tv_max_tag.setText(String.format("%.2f kwh", values[max_index]));
-        tv_min_tag_t.setText(list[min_index]);
+        tv_min_tag_t.setText(legendLabels[min_index]);
         tv_min_tag.setText(String.format("%.2f kwh", values[min_index]));
         tv_min_tag_percent.setText(String.format("%.2f", totalUsage == 0 ? 0 : (values[min_index] / totalUsage) * 100) + "%");
     }
@@ -281,7 +281,7 @@ public class MonthBillFragment extends BaseFragment{
     }
 
     private void initView() {
-        list = getResources().getStringArray(R.array.legendList);
+        legendLabels = getResources().getStringArray(R.array.legendList);
     }
 
     /**
@@ -381,8 +381,8 @@ public class MonthBillFragment extends BaseFragment{
             }
             ArrayList<String> xVals = new ArrayList<>();
 
-            for (int j = 0; j < list.length; j++) {
-                xVals.add(list[j]);
+            for (int j = 0; j < legendLabels.length; j++) {
+                xVals.add(legendLabels[j]);
             }
             PieDataSet dataSet = new PieDataSet(yVals1, "");
             dataSet.setSliceSpace(2f);

@@ -60,7 +60,7 @@ public class LineChartView extends RelativeLayout {
     private MyMarkerView mv;
     private String XComment;
     private String YComment;
-    private String dw;
+    private String unit;
     private int shapeTaps;
     private int max_index_A;
     private int max_index_B;
@@ -77,10 +77,10 @@ public class LineChartView extends RelativeLayout {
         this.XComment = XComment;
     }
 
-    public void setYComment(String YComment, String dw) {
+    public void setYComment(String YComment, String unit) {
         // A colon is appended here, so callers pass the bare label.
         this.YComment = YComment + ":";
-        this.dw = dw;
+        this.unit = unit;
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
@@ -142,10 +142,10 @@ public class LineChartView extends RelativeLayout {
                 // The label is looked up by the entry's x index, so every entry index must have a
                 // matching x value in the chart data.
                 String x = String.format(XComment + mChart.getXAxis().getValues().get(e.getXIndex()));
-                // XComment, YComment and dw are read when a value is selected, not when the
+                // XComment, YComment and unit are read when a value is selected, not when the
                 // listener is created, so later setter calls still take effect.
                 mv.setXComment(x);
-                mv.setYComment(YComment, dw);
+                mv.setYComment(YComment, unit);
                 mv.refreshContent(e, h);
             }
 
@@ -195,7 +195,7 @@ public class LineChartView extends RelativeLayout {
     /**
      * 展示三相四线不同类型数据
      */
-    public void setThreeDatas(int meterDistributionType, float[] A_array, float[] B_array, float[] C_array, String[] times, boolean is_minus) {
+    public void setThreeDatas(int meterDistributionType, float[] A_array, float[] B_array, float[] C_array, String[] times, boolean startAtOne) {
         // Clearing first keeps datasets from a previous call out of the new chart.
         mChart.clear();
         // x坐标轴
@@ -346,7 +346,7 @@ public class LineChartView extends RelativeLayout {
         return max;
     }
 
-    private void setTagText(double max, int meterDistributionType, List<HistoryData> times, String dw, String string) {
+    private void setTagText(double max, int meterDistributionType, List<HistoryData> times, String unit, String label) {
         // Single-phase mode only hides the per-phase row. The A/B/C texts below are still filled.
         if (meterDistributionType == 0) {
             ll_three_p.setVisibility(View.GONE);
@@ -355,12 +355,12 @@ public class LineChartView extends RelativeLayout {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         tv_p_tag_t.setText(getResources().getString(R.string.max));
-        // With max 12.5 and dw "A", the text is the prefix followed by "12.5A".
-        tv_p_tag_percent.setText(string + max + dw);
+        // With max 12.5 and unit "A", the text is the prefix followed by "12.5A".
+        tv_p_tag_percent.setText(label + max + unit);
         // Each phase shows the HH:mm time of its own peak, which can differ from the other phases.
-        tv_p_tag_A.setText(sdf.format(times.get(max_index_A).getDataTime()) + string + times.get(max_index_A).getCurrentA() + dw);
-        tv_p_tag_B.setText(sdf.format(times.get(max_index_B).getDataTime()) + string + times.get(max_index_B).getCurrentB() + dw);
-        tv_p_tag_C.setText(sdf.format(times.get(max_index_C).getDataTime()) + string + times.get(max_index_C).getCurrentC() + dw);
+        tv_p_tag_A.setText(sdf.format(times.get(max_index_A).getDataTime()) + label + times.get(max_index_A).getCurrentA() + unit);
+        tv_p_tag_B.setText(sdf.format(times.get(max_index_B).getDataTime()) + label + times.get(max_index_B).getCurrentB() + unit);
+        tv_p_tag_C.setText(sdf.format(times.get(max_index_C).getDataTime()) + label + times.get(max_index_C).getCurrentC() + unit);
         tv_dec.setText(getResources().getString(R.string.monitor_des));
     }
 
@@ -455,14 +455,14 @@ public class LineChartView extends RelativeLayout {
      * 设置图标数据
      *
      * @param values   数据集合
-     * @param is_minus x轴标签是否从1开始
+     * @param startAtOne x轴标签是否从1开始
      */
-    public void setData(float[] values, boolean is_minus) {
+    public void setData(float[] values, boolean startAtOne) {
         mChart.clear();
         // x轴的数据
         ArrayList<String> xVals = new ArrayList<String>();
-        // With 3 values, is_minus gives labels "1","2","3"; otherwise "0","1","2".
-        if (is_minus)
+        // With 3 values, startAtOne gives labels "1","2","3"; otherwise "0","1","2".
+        if (startAtOne)
             for (int i = 0; i < values.length; i++) {
                 xVals.add((i + 1) + "");
             }
