@@ -1,8 +1,6 @@
 package com.torretra.hodicloud.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,19 +14,19 @@ public class SystemNotificationAdapter$ViewHolder$$ViewBinder<T extends SystemNo
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.tv_icon, "field 'tvIcon'");
-    target.tvIcon = (TextView) finder.castView(view, R.id.tv_icon, "field 'tvIcon'");
+    target.tvIcon = finder.castView(view, R.id.tv_icon, "field 'tvIcon'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_value, "field 'tvValue'");
-    target.tvValue = (TextView) finder.castView(view, R.id.tv_value, "field 'tvValue'");
+    target.tvValue = finder.castView(view, R.id.tv_value, "field 'tvValue'");
     view = finder.findRequiredView(source, R.id.ll_content, "field 'llContent'");
-    target.llContent = (LinearLayout) finder.castView(view, R.id.ll_content, "field 'llContent'");
+    target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
     view = finder.findRequiredView(source, R.id.ll_title, "field 'llTitle'");
-    target.llTitle = (LinearLayout) finder.castView(view, R.id.ll_title, "field 'llTitle'");
+    target.llTitle = finder.castView(view, R.id.ll_title, "field 'llTitle'");
   }
 
   /**
