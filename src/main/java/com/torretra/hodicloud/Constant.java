@@ -8,7 +8,7 @@ public class Constant {
     public final static int REQUEST_LOGIN = 1;
     public final static int REQUEST_VERIFYCODE = 2;
     public final static int REQUEST_AUTOBIND = 3;
-    public final static int REUQEST_REGISTER_NEWUSER = 4;
+    public final static int REQUEST_REGISTER_NEWUSER = 4;
     public final static int REQUEST_REFRESH_USERUNIT = 6;
     public final static int REQUEST_GETUSER_UNITS = 8;
     public final static int REQUEST_METERINFO_DATA = 10;

@@ -99,7 +99,7 @@ public class InitWifiMeterActivity extends MyBaseActivity {
                     continue;
                 }
                 //已经保存的wifi
-                tempConfig = WifiSupport.isExsits(src.SSID, this);
+                tempConfig = WifiSupport.getExistingConfig(src.SSID, this);
                 if (tempConfig != null) {
                     break;
                 }

@@ -324,7 +324,7 @@ public class WifiMeterActivity extends MyBaseActivity {
             // Open networks get no password. An existing saved configuration is reused as is, and
             // the password argument is then not applied.
             if (WifiSupport.getWifiCipher(capabilities) == WifiSupport.WifiCipherType.WIFICIPHER_NOPASS) {
-                WifiConfiguration tempConfig = WifiSupport.isExsits(wifi.getWifiName(), this);
+                WifiConfiguration tempConfig = WifiSupport.getExistingConfig(wifi.getWifiName(), this);
                 if (tempConfig == null) {
                     WifiConfiguration exsits = WifiSupport.createWifiConfig(wifi.getWifiName(), null, WifiSupport.WifiCipherType.WIFICIPHER_NOPASS);
                     WifiSupport.addNetWork(exsits, this);
@@ -332,7 +332,7 @@ public class WifiMeterActivity extends MyBaseActivity {
                     WifiSupport.addNetWork(tempConfig, this);
                 }
             } else {
-                WifiConfiguration tempConfig = WifiSupport.isExsits(wifi.getWifiName(), this);
+                WifiConfiguration tempConfig = WifiSupport.getExistingConfig(wifi.getWifiName(), this);
                 if (tempConfig == null) {
                     WifiConfiguration wifiConfiguration = WifiSupport.createWifiConfig(wifi.getWifiName(), password, WifiSupport.getWifiCipher(capabilities));
                     WifiSupport.addNetWork(wifiConfiguration, this);
@@ -355,7 +355,7 @@ public class WifiMeterActivity extends MyBaseActivity {
                 // Only the first non-hodi scan result is looked up. If it has no saved
                 // configuration, Wi-Fi is switched off even when a later result has one.
                 if (!src.SSID.contains("hodi-meter") && !src.SSID.contains("hodi-mru")) {
-                    tempConfig = WifiSupport.isExsits(src.SSID, this);
+                    tempConfig = WifiSupport.getExistingConfig(src.SSID, this);
                     break;
                 }
             }

@@ -27,7 +27,7 @@ public class TimeUtils {
      * 分时电价时段的开始/结束时间（PeriodStartTime/PeriodEndTime），服务端的日期格式，
      * 返回其毫秒数；调用方只取本地时区的小时
      */
-    public static long converTimeFormParam(String time) {
+    public static long convertTimeFromParam(String time) {
         Matcher matcher = WCF_DATE.matcher(time);
         if (!matcher.matches()) {
             throw new IllegalArgumentException("时段时间格式应为/Date(ms+zzzz)/: " + time);

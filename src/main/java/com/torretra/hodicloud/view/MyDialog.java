@@ -180,7 +180,7 @@ public class MyDialog extends Dialog {
 
     public interface OnMyDialogClickListener{
         void leftButtonClick();
-        void rightBttonClick();
+        void rightButtonClick();
         void getVerifyCode(String phone);
         void verifyCode(String code);
     }

@@ -22,8 +22,8 @@ public class PartConsumptionDuration implements Serializable {
      * 8:30 gives 8.
      */
     public PartConsumptionDuration(String start, String end, float value, int index) {
-        long startMill = TimeUtils.converTimeFormParam(start);
-        long endMill = TimeUtils.converTimeFormParam(end);
+        long startMill = TimeUtils.convertTimeFromParam(start);
+        long endMill = TimeUtils.convertTimeFromParam(end);
         Date dateStart = new Date(startMill);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateStart);

@@ -78,7 +78,7 @@ public class WifiSupport {
     /**
      * 已保存的网络配置，没有时返回null
      */
-    public static WifiConfiguration isExsits(String ssid, Context context) {
+    public static WifiConfiguration getExistingConfig(String ssid, Context context) {
         List<WifiConfiguration> configs = getWifiManager(context).getConfiguredNetworks();
         if (configs != null) {
             for (WifiConfiguration config : configs) {
