@@ -376,8 +376,8 @@ public class PresenterWifiMeter {
             List<ScanResult> sc = WifiSupport.getWifiScanResult(this.activity);
             WifiConfiguration tempConfig = null;
             // Only the first scanned network that is not a hodi hotspot is tried. If
-            // WifiSupport.getExistingConfig gives no configuration for it, or none exists, WiFi is turned
-            // off.
+            // WifiSupport.getExistingConfig gives no configuration for it, or none exists, WiFi is
+            // turned off.
             for (ScanResult src : sc) {
                 if (src.SSID.contains("hodi-meter") || src.SSID.contains("hodi-mru")) {//过滤热点
                     continue;
