@@ -25,8 +25,7 @@ public class DayConsumptionDetailAdapter extends MsqBaseAdapter {
 
     @Override
     protected MsqCellHolder createCellHolder(View cellView) {
-        DayConHolder holder = new DayConHolder(cellView);
-        return holder;
+        return new DayConHolder(cellView);
     }
 
     @Override
