@@ -213,12 +213,12 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         if (unitData == null) {
             return;
         }
-        // initTime must run before setTextColor, because setTextColor builds the first request
+        // initTime must run before selectTopTab, because selectTopTab builds the first request
         // window from the truncated calendars.
         initTime();
         fragmentManager = getFragmentManager();
         requestMeterFeeRate(unitData.getMeterId());
-        setTextColor(currentTopTabFlag);
+        selectTopTab(currentTopTabFlag);
     }
 
     /**
@@ -351,11 +351,11 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
     }
 
     /**
-     * Despite its name, this switches the whole top tab. It sets the labels, rebuilds the tab's
+     * Switches the whole top tab. It sets the labels, rebuilds the tab's
      * window with OPE_INIT (which sends a data request), resets the bottom tab to the chart side
      * and shows the matching fragment.
      */
-    private void setTextColor(int currentTopTabFlag) {
+    private void selectTopTab(int currentTopTabFlag) {
         // 顶部Tab栏
         switch (currentTopTabFlag) {
             case T_TAB_DAY_SUM:
@@ -609,21 +609,21 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 if (currentTopTabFlag != T_TAB_MON_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_MON_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             case R.id.tv_day_power:
                 if (currentTopTabFlag != T_TAB_DAY_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_DAY_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             case R.id.tv_integral_power:
                 if (currentTopTabFlag != T_TAB_HOUR_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_HOUR_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             default:
