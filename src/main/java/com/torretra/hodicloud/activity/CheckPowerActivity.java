@@ -175,17 +175,17 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 0:
+                case T_TAB_DAY_SUM:
                     int rY = data.getIntExtra("year", calMon.get(Calendar.YEAR));
                     // Calendar.MONTH is zero-based, so the default adds 1. The result is built as
                     // year-month to match the yyyy-MM parse in setCalendar.
                     int rM = data.getIntExtra("month", calMon.get(Calendar.MONTH) + 1);
                     setCalendar(currentTopTabFlag, OPE_SELECTOR, rY + "-" + rM);
                     break;
-                case 2:
+                case T_TAB_HOUR_SUM:
                     setCalendar(currentTopTabFlag, OPE_SELECTOR, data.getStringExtra("date"));
                     break;
-                case 1:
+                case T_TAB_MON_SUM:
                     // 月页签按年显示，只取所选的年份
                     calYear.set(Calendar.YEAR, data.getIntExtra("year", calYear.get(Calendar.YEAR)));
                     setCalendar(currentTopTabFlag, OPE_INIT, null);
@@ -490,7 +490,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
             return;
         }
         switch (index) {
-            case 0:
+            case T_TAB_DAY_SUM:
                 if (currentBottomTabFlag == B_TAB_LEFT) {
                     try {
                         dayConsumptionFragment.setConsumptionValues(calMon.get(Calendar.YEAR), calMon.get(Calendar.MONTH), dayConsumptionValues, dataError);
@@ -519,7 +519,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 // Day and month totals use arrays already clamped to zero, so gaps add nothing.
                 refreshTotal(dayConsumptionValues);
                 break;
-            case 1:
+            case T_TAB_MON_SUM:
                 if (currentBottomTabFlag == B_TAB_LEFT) {
                     try {
                         monConsumptionFragment.setBarChartData(calYear.getTime(), monConsumptionValues);
@@ -531,7 +531,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 }
                 refreshTotal(monConsumptionValues);
                 break;
-            case 2:
+            case T_TAB_HOUR_SUM:
                 // hourPower holds the rows in hour order; hours past its last row (none before the
                 // first reply) stay 0.
                 float[] hourConsumptionValues = new float[24];
@@ -739,7 +739,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            refreshChartData(1);
+                            refreshChartData(T_TAB_MON_SUM);
                         }
                         // The refresh indicator stops whatever the result code, so a failed
                         // request does not leave it spinning.
@@ -767,7 +767,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                                         dayConsumptionValues[i] = 0;
                                     }
                                 }
-                                refreshChartData(0);
+                                refreshChartData(T_TAB_DAY_SUM);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -778,7 +778,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                         if (responseObject.getCode() == 0) {
                             // Stored as is; refreshChartData then reads up to 24 rows from it.
                             hourPower = responseObject.getList();
-                            refreshChartData(2);
+                            refreshChartData(T_TAB_HOUR_SUM);
                         }
                         bgaRefreshLayout.endRefreshing();
                         break;
