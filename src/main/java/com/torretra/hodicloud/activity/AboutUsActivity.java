@@ -15,6 +15,7 @@ import cn.dravonia.hodicloudnetworkservice.RequestFactory;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 
 import com.alibaba.fastjson.JSON;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -64,7 +65,7 @@ public class AboutUsActivity extends MyBaseActivity {
 
         initView();
         // 获取APP控制版本
-        RequestFactory.getInstance(this).getCloudUserSvc(22, Global.getRequestServerAddress()).GetAPPVersionControl(0,1);
+        RequestFactory.getInstance(this).getCloudUserSvc(Constant.REQUEST_APP_VERSION, Global.getRequestServerAddress()).GetAPPVersionControl(0,1);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class AboutUsActivity extends MyBaseActivity {
                 try {
                     ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                     switch (requestId){
-                        case 22:// 获取APP控制版本
+                        case Constant.REQUEST_APP_VERSION:// 获取APP控制版本
                             if(responseObject.getCode() == 0){
                                 List<APPVersionControlData> datas = responseObject.getList(APPVersionControlData.class);
                                 updateView(datas.get(0));

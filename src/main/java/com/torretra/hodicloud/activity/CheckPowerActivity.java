@@ -22,6 +22,7 @@ import cn.dravonia.hodicloudnetworkservice.datas.UsageElectricityDataDataEx;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 
 import com.alibaba.fastjson.JSON;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -435,7 +436,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
                     tvYear.setText(new SimpleDateFormat("yyyy-MM").format(calMon.getTime()));
-                    currentTag = 14;
+                    currentTag = Constant.REQUEST_GET_DAY_DATA;
                     break;
                 case T_TAB_MON_SUM:
                     // This branch has no selectedDate handling, so a date passed here is not
@@ -447,7 +448,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calendar.add(Calendar.YEAR, 1);
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
-                    currentTag = 13;
+                    currentTag = Constant.REQUEST_GET_MONTH_DATA;
                     break;
                 case T_TAB_HOUR_SUM:
                     calDay.add(Calendar.DAY_OF_MONTH, op);
@@ -461,7 +462,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
                     tvYear.setText(new SimpleDateFormat("yyyy-MM-dd").format(calDay.getTime()));
-                    currentTag = 15;
+                    currentTag = Constant.REQUEST_GET_HOUR_DATA;
                     break;
                 default:
                     break;
@@ -595,7 +596,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         // none is stored, and its reply (id 18) is saved in onResponse.
         meterFeeRateData = dbManager.getMeterFeeRateData();
         if (meterFeeRateData == null) {
-            RequestFactory.getInstance(this).getMeterFeeRateSvc(18, Global.getRequestServerAddress()).GetByMeterId(meterId);
+            RequestFactory.getInstance(this).getMeterFeeRateSvc(Constant.REQUEST_METER_FEE_RATE, Global.getRequestServerAddress()).GetByMeterId(meterId);
         }
     }
 
@@ -697,7 +698,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
             public void run() {
                 ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                 switch (requestId) {
-                    case 18:
+                    case Constant.REQUEST_METER_FEE_RATE:
                         // 费率(租户单元用电配置)
                         if (responseObject.getCode() == 0) {
                             List<MeterFeeRateData> meterFeeRateDataList = responseObject.getList();
@@ -717,7 +718,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                             }
                         }
                         break;
-                    case 13:
+                    case Constant.REQUEST_GET_MONTH_DATA:
                         if (responseObject.getCode() == 0) {
                             List<UsageElectricityDataDataEx> datas = responseObject.getList();
                             try {
@@ -745,7 +746,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                         // request does not leave it spinning.
                         bgaRefreshLayout.endRefreshing();
                         break;
-                    case 14:
+                    case Constant.REQUEST_GET_DAY_DATA:
                         if (responseObject.getCode() == 0) {
                             try {
                                 List<UsageElectricityDataDataEx> dayPow = responseObject.getList();
@@ -774,7 +775,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                         }
                         bgaRefreshLayout.endRefreshing();
                         break;
-                    case 15:
+                    case Constant.REQUEST_GET_HOUR_DATA:
                         if (responseObject.getCode() == 0) {
                             // Stored as is; refreshChartData then reads up to 24 rows from it.
                             hourPower = responseObject.getList();

@@ -20,6 +20,7 @@ import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -115,7 +116,7 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
         switch (requestId) {
           // Id 19 is the request sent by requestHistoricalData. An empty list still clears the
           // chart and marks it empty, so old lines do not stay on screen.
-          case 19:
+          case Constant.REQUEST_HISTORICAL_DATA:
             if (responseObject.getCode() == 0) {
               List<LoadProfileDataData> loadProfileDataDataList = responseObject.getList();
               if (loadProfileDataDataList.size() == 0) {
@@ -238,7 +239,7 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
     // The address comes from the unit record, not from the meter_addr extra. The reply comes back
     // through onResponse with id 19.
     UnitData unitData = dbManager.getUnitDataByMeterId(meterId);
-    RequestFactory.getInstance(this).getLoadProfileDataSvc(19, Global.getRequestServerAddress())
+    RequestFactory.getInstance(this).getLoadProfileDataSvc(Constant.REQUEST_HISTORICAL_DATA, Global.getRequestServerAddress())
         .GetByDataTime(unitData.getMeterAddr(), beginDataTime, endDataTime);
   }
 

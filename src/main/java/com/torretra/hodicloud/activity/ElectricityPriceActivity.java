@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.BarChart;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -149,7 +150,7 @@ public class ElectricityPriceActivity extends MyBaseActivity{
         // server asked. Its reply comes back through onResponse with id 18.
         MeterFeeRateData data=dbManager.getMeterFeeRateData();
         if(data == null){
-            RequestFactory.getInstance(this).getMeterFeeRateSvc(18,Global.getRequestServerAddress()).GetByMeterId(mUnitData.getMeterId());
+            RequestFactory.getInstance(this).getMeterFeeRateSvc(Constant.REQUEST_METER_FEE_RATE,Global.getRequestServerAddress()).GetByMeterId(mUnitData.getMeterId());
         }else{
             refreshPartConsumptionLineChartData(data);
         }
@@ -303,7 +304,7 @@ public class ElectricityPriceActivity extends MyBaseActivity{
                     /** 用alibaba 的 fastjson 解析后台返回的字符串对应的java bean类 */
                     ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                     switch (requestId) {
-                        case 18:    //获取三相表的电价
+                        case Constant.REQUEST_METER_FEE_RATE:    //获取三相表的电价
                         {
                             if(responseObject.getCode() == 0){
                                 List<MeterFeeRateData> list = responseObject.getList();
@@ -338,7 +339,7 @@ public class ElectricityPriceActivity extends MyBaseActivity{
                             }
                         }
                         break;
-                        case 43:    //上一年的用量
+                        case Constant.REQUEST_GET_DATA_LAST_YEAR:    //上一年的用量
                         {
                             List<UsageElectricityDataData> list_last_year = responseObject.getList();
                             if (list_last_year.size() != 0) {
@@ -358,7 +359,7 @@ public class ElectricityPriceActivity extends MyBaseActivity{
                                 //当前是一月,上月用量需从上一年的数据中获取
                                 if (monthCur==0) {
                                     RequestFactory.getInstance(ElectricityPriceActivity.this)
-                                    .getElectricityDataSvc(43, Global.getRequestServerAddress())
+                                    .getElectricityDataSvc(Constant.REQUEST_GET_DATA_LAST_YEAR, Global.getRequestServerAddress())
                                     .GetUsagePowerData(mUnitData.getMeterId(),cur.get(Calendar.YEAR)-1,monthCur,"1");
                                 }else {
                                     //上月用量

@@ -23,6 +23,7 @@ import cn.dravonia.hodicloudnetworkservice.response.ResponseBase;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 
 import com.alibaba.fastjson.JSON;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -191,7 +192,7 @@ public class MyMonthBillIActivity extends MyBaseActivity {
         }
         // 44 is the request ID that onResponse switches on. Calendar months are zero-based, so +1
         // is needed: MONTH 2 (March) is sent as "03".
-        RequestFactory.getInstance(this).getMonthReportSvc(44, Global.getRequestServerAddress())
+        RequestFactory.getInstance(this).getMonthReportSvc(Constant.REQUEST_MONTH_BILL_CODE, Global.getRequestServerAddress())
                 .GetMonthBill(mUnitData.getCustomerId(), mUnitData.getMeterAddr(), String.valueOf(calMon.get(Calendar.YEAR)), String.format("%02d",(calMon.get(Calendar.MONTH)+1)));
     }
     /**
@@ -207,7 +208,7 @@ public class MyMonthBillIActivity extends MyBaseActivity {
         String eDate = requestFormater.format(mrd.getEndDate());
         Calendar c=Calendar.getInstance();
         // Date type 0 and request ID 14. The reply lands in case 14 of onResponse.
-        requestData(bDate, eDate, 0, 14);
+        requestData(bDate, eDate, 0, Constant.REQUEST_GET_DAY_DATA);
     }
 
     /**
@@ -283,7 +284,7 @@ public class MyMonthBillIActivity extends MyBaseActivity {
                     // their own parse.
                     ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                     switch (requestId) {
-                        case 14:  // 用电量数据
+                        case Constant.REQUEST_GET_DAY_DATA:  // 用电量数据
                             // A non-zero code leaves the visibility as it was.
                             if (responseObject.getCode() == 0) {
                                 setIsNull(true);
@@ -293,7 +294,7 @@ public class MyMonthBillIActivity extends MyBaseActivity {
                                 refreshChartData(cur_month_bill);
                             }
                             break;
-                        case 44:  // 月报表
+                        case Constant.REQUEST_MONTH_BILL_CODE:  // 月报表
                             if (responseObject.getCode() == 0) {
                                 List<MonthReportDetailData> monthReportDetailDatas = responseObject.getList();
                                 // Only the first bill entry is used. It is stored before the usage

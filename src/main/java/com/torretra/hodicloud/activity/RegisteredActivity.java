@@ -22,6 +22,7 @@ import cn.dravonia.hodicloudnetworkservice.RequestFactory;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -171,7 +172,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
             // Request id 12 sends the reply to the reset branch of onResponse.
             RequestFactory
                     .getInstance(this)
-                    .getCloudUserSvc(12, Global.getRequestServerAddress())
+                    .getCloudUserSvc(Constant.REQUEST_RESETLOGINPSWD, Global.getRequestServerAddress())
                     .ResetLoginPassword(editTextPhoneNumber.getText().toString().trim(),
                             encPwd,
                             verifyCodeId, editTextSecurityCode.getText().toString().trim());
@@ -180,7 +181,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
             // Request id 4 sends the reply to the registration branch of onResponse.
             RequestFactory
                     .getInstance(this)
-                    .getCloudUserSvc(4, Global.getRequestServerAddress())
+                    .getCloudUserSvc(Constant.REUQEST_REGISTER_NEWUSER, Global.getRequestServerAddress())
                     .RegisterNewUser(editTextPhoneNumber.getText().toString().trim(),encPwd,
                             editTextSecurityCode.getText().toString().trim(), verifyCodeId);
         }
@@ -217,7 +218,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
             isShowLoading = false;
             countDownThread();
             RequestFactory.getInstance(this)
-                    .getMsgManageSvc(2, Global.getRequestServerAddress())
+                    .getMsgManageSvc(Constant.REQUEST_VERIFYCODE, Global.getRequestServerAddress())
                     .RequestIDCode(phoneNumber, operName);
         } else {
             ToastUtils.showToast("请填写正确的手机号码");
@@ -341,7 +342,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                 try {
                     JSONObject resultObj = JSON.parseObject(result);
                     switch (requestId) {
-                        case 2:
+                        case Constant.REQUEST_VERIFYCODE:
                             // Code 0 means success. Any other code shows the server's Message.
                             if (resultObj.getIntValue("Code") == 0) {
                                 VerifyModel model = JSON.parseObject(result, VerifyModel.class);
@@ -351,7 +352,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                             }
                             break;
 
-                        case 4:
+                        case Constant.REUQEST_REGISTER_NEWUSER:
                             // Built before Code is checked because both code 0 and code 1 may hand
                             // it back to the caller.
                             Intent intent = new Intent();
@@ -384,7 +385,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                             }
                             break;
 
-                        case 12:
+                        case Constant.REQUEST_RESETLOGINPSWD:
                             if (resultObj.getIntValue("Code") == 0) {
                                 ToastUtils.showToast("重置用户密码成功，请登录");
                                 finish();

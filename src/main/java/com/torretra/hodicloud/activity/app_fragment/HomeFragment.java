@@ -91,7 +91,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
     private static final int REQUEST_CODE = 111;//请求码
     /**
      * Request ids come back in onResponse and select the switch branch, so these must stay
-     * distinct from the plain ids 13, 18, 29, 31 and 44 used there.
+     * distinct from the Constant ids 13, 18, 29, 31 and 44 used there.
      */
     private static final int REQUEST_STATUS = 0x1389;
     private static final int REQUEST_C814 = 0x138B;
@@ -260,7 +260,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
      * balance field.
      */
     private void loadUsageData() {
-        RequestFactory.getInstance(this).getElectricityDataSvc(29, Global.getRequestServerAddress()).GetLatestUsageElectricityData(mUnitData.getMeterId());
+        RequestFactory.getInstance(this).getElectricityDataSvc(Constant.REQUEST_LATEST_CURRENT_POWER, Global.getRequestServerAddress()).GetLatestUsageElectricityData(mUnitData.getMeterId());
         if (meterInfoData.getElectricityProgram() == 1) {
             tvTag.setText("电表余额(元)");
             currentCredit();
@@ -268,11 +268,11 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
             tvTag.setText("上月电量");
             requestlastMonthBill();
         }
-        RequestFactory.getInstance(this).getElectricityDataSvc(13, Global.getRequestServerAddress()).GetCurMonthUsagePowerData(mUnitData.getMeterId());
+        RequestFactory.getInstance(this).getElectricityDataSvc(Constant.REQUEST_GET_MONTH_DATA, Global.getRequestServerAddress()).GetCurMonthUsagePowerData(mUnitData.getMeterId());
     }
 
     private void currentCredit() {
-        RequestFactory.getInstance(this).getMeterInfoSvc(31,Global.getRequestServerAddress()).GetMeterCurrentCredit(mUnitData.getMeterId());
+        RequestFactory.getInstance(this).getMeterInfoSvc(Constant.REQUEST_LATEST_CURRENT_CREDIT,Global.getRequestServerAddress()).GetMeterCurrentCredit(mUnitData.getMeterId());
     }
 
     /**
@@ -280,7 +280,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
      * meterInfoData must already be set, since the terminal address comes from it.
      */
     private void requestMeterFeeRate() {
-        RequestFactory.getInstance(this).getMeterFeeRateSvc(18, Global.getRequestServerAddress()).GetByMeterId(mUnitData.getMeterId());
+        RequestFactory.getInstance(this).getMeterFeeRateSvc(Constant.REQUEST_METER_FEE_RATE, Global.getRequestServerAddress()).GetByMeterId(mUnitData.getMeterId());
         RequestFactory.getInstance(this).getMeterInfoSvc(REQUEST_STATUS,Global.getRequestServerAddress()).GetTerminalStatus(meterInfoData.getTerminalAddr());
     }
 
@@ -288,7 +288,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
         // One month back, year included: in March it sends "02", in January "12" of last year.
         Calendar calMon = Calendar.getInstance();
         calMon.add(Calendar.MONTH, -1);
-        RequestFactory.getInstance(this).getMonthReportSvc(44, Global.getRequestServerAddress()).GetByCustomerCode(mUnitData.getCustomerCode(),
+        RequestFactory.getInstance(this).getMonthReportSvc(Constant.REQUEST_MONTH_BILL_CODE, Global.getRequestServerAddress()).GetByCustomerCode(mUnitData.getCustomerCode(),
                 mUnitData.getMeterAddr(),
                 String.valueOf(calMon.get(Calendar.YEAR)),
                 String.format("%02d", calMon.get(Calendar.MONTH) + 1));
@@ -397,7 +397,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                     ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                     ResponseBase responseBase = JSON.parseObject(result, ResponseBase.class);
                     switch (requestId) {
-                        case 13:
+                        case Constant.REQUEST_GET_MONTH_DATA:
                             List<UsageElectricityDataData> list = responseObject.getList();
                             // This month's usage is the later reading minus the earlier of exactly
                             // two readings, e.g. 1250.5 − 1200.0 gives "50.50". Any other list
@@ -421,7 +421,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                                 updateData();
                             }
                             break;
-                        case 29:
+                        case Constant.REQUEST_LATEST_CURRENT_POWER:
                             if (responseObject.getCode() == 0) {
                                 // Only the first entry is used as the latest reading. An empty
                                 // list throws and ends in the network error toast.
@@ -432,7 +432,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                                 updateData();
                             }
                             break;
-                        case 18:
+                        case Constant.REQUEST_METER_FEE_RATE:
                             if (responseObject.getCode() == 0) {
                                 List<MeterFeeRateData> meterFeeRateDataList = responseObject.getList();
                                 // Takes the first rate with sequence number 0 and stores it
@@ -476,7 +476,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                                 updateData();
                             }
                             break;
-                        case 44:
+                        case Constant.REQUEST_MONTH_BILL_CODE:
                             if (responseObject.getCode() == 0) {
                                 List<MonthReportDetailData> dataList = responseObject.getList();
                                 if (dataList.size() > 0) {
@@ -489,7 +489,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
                             }
                             break;
                         //电表余额数据
-                        case 31:
+                        case Constant.REQUEST_LATEST_CURRENT_CREDIT:
                             if (responseBase.getCode()==0){
                                 // A non-numeric param throws here and ends in the network error
                                 // toast. Zero or negative credit sets status 2, which selects the

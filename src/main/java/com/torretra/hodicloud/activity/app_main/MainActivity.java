@@ -123,7 +123,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
 
         // Request id 22 must match the case handled in onResponse.
-        RequestFactory.getInstance(this).getCloudUserSvc(22, Global.getRequestServerAddress())
+        RequestFactory.getInstance(this).getCloudUserSvc(Constant.REQUEST_APP_VERSION, Global.getRequestServerAddress())
                 .GetAPPVersionControl(0, 1);
 
     }
@@ -238,7 +238,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
                     switch (requestId) {
 
-                        case 22:
+                        case Constant.REQUEST_APP_VERSION:
                             if (responseObject.getCode() == 0) {
                                 List<APPVersionControlData> datas = responseObject.getList(APPVersionControlData.class);
                                 updateView(datas.get(0));
@@ -484,7 +484,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
                 intent.putExtra("MeterType", 0);
                 // Request code 100 is matched in onActivityResult.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constant.ACT_MY_PROPERTY_ACTIVITY);
             }
         } else {
             ActivityNavigator.startActivity(this, LoginActivity.class);
@@ -497,7 +497,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
 
-                case 100:
+                case Constant.ACT_MY_PROPERTY_ACTIVITY:
                     // The picker must return meter_id. It becomes the user's stored meter and
                     // refreshes the home page and title.
                     String meterId = data.getStringExtra("meter_id");
