@@ -18,8 +18,8 @@ import com.torretra.hodicloud.view.viewpager.JKViewPager;
 public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tap'");
-    target.tap = (AdvancedPagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'tap'");
+    view = (View) finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
+    target.tabs = (AdvancedPagerSlidingTabStrip) finder.castView(view, R.id.tabs, "field 'tabs'");
     view = (View) finder.findRequiredView(source, R.id.vp_main, "field 'vp'");
     target.vp = (JKViewPager) finder.castView(view, R.id.vp_main, "field 'vp'");
     view = (View) finder.findRequiredView(source, R.id.iv_arrow_down, "field 'ivArrowDown'");
@@ -39,7 +39,7 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
    * Only the fields are cleared. The click listener stays on the title view.
    */
   @Override public void unbind(T target) {
-    target.tap = null;
+    target.tabs = null;
     target.vp = null;
     target.ivArrowDown = null;
     target.tvParkName = null;

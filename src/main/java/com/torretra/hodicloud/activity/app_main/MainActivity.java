@@ -65,7 +65,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     private String TAG = MainActivity.class.getSimpleName();
 
     @Bind(R.id.tabs)
-    AdvancedPagerSlidingTabStrip tap;
+    AdvancedPagerSlidingTabStrip tabs;
 
     @Bind(R.id.vp_main)
     JKViewPager vp;
@@ -132,7 +132,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     protected void onResume() {
         super.onResume();
 
-        setTapNum();
+        setTabNum();
 
         // 跳转到欢迎页
         if (SharedPreferencesUtils.loadPreferenceAsBoolean("isRefresh", false)) {
@@ -174,8 +174,8 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        tap.setViewPager(vp);
-        tap.setOnPageChangeListener(this);
+        tabs.setViewPager(vp);
+        tabs.setOnPageChangeListener(this);
 
         vp.setCurrentItem(0);
 
@@ -448,7 +448,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     /**
      * Shows the unread count as a dot on tab 1. When logged out, the dot is left as it was.
      */
-    private void setTapNum() {
+    private void setTabNum() {
 
         if (SharedPreferencesUtils.loadPreferenceAsBoolean(Constant.isLogin, false)) {
 
@@ -463,10 +463,10 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
             }
 
             if (num == 0) {
-                tap.hideDot(1);
+                tabs.hideDot(1);
             } else {
                 // Example: four unread items show "4". Zero hides the dot.
-                tap.showDot(1, String.format("%d", num));
+                tabs.showDot(1, String.format("%d", num));
             }
 
 
