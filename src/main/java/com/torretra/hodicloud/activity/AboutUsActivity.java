@@ -55,7 +55,7 @@ public class AboutUsActivity extends MyBaseActivity {
     @Bind(R.id.iv_logo)
     ImageView ivLogo;
 
-    private String resultCode = "0";
+    private String newVersion = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,9 +107,9 @@ public class AboutUsActivity extends MyBaseActivity {
         if(currentVersion != null && curVersion < Integer.valueOf(currentVersion.split("\\.")[2])){
             tvVersionState.setText(getResources().getString(R.string.has_new_version_tips));
             tvVersionState.setTextColor(getResources().getColor(R.color.red_ff6d6d));
-            resultCode=data.getCurrentVersion();
+            newVersion=data.getCurrentVersion();
         }else {
-            resultCode = "0";
+            newVersion = "0";
             tvVersionState.setText(getResources().getString(R.string.newest_version));
         }
     }
@@ -128,8 +128,8 @@ public class AboutUsActivity extends MyBaseActivity {
                 ActivityNavigator.startActivity(this, APPhelpActivity.class);
                 break;
             case R.id.ll_versions_state:
-                 if(!resultCode.equals("0")){
-                     showUpdateAlertViewLater(this,resultCode);
+                 if(!newVersion.equals("0")){
+                     showUpdateAlertViewLater(this,newVersion);
                  }
                 break;
             case R.id.ll_function_introduction:
