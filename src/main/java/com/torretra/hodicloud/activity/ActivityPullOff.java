@@ -48,11 +48,11 @@ public class ActivityPullOff extends MyBaseActivity {
     @Bind(R.id.tv_status)
     TextView tvStatus;
     private DBManager dbManager;
-    private MeterInfoData meterInfoModels;
+    private MeterInfoData meterInfoData;
     private static final String TAG = ActivityPullOff.class.getSimpleName();
     private String token;
     private final int REQUEST_STATUS = 5001;
-    private final int REQUEST_PULL_ON = 5002;
+    private final int REQUEST_CONTROL = 5002;
     private final int REQUEST_C814 = 5003;
     private boolean onLine =false;
 
@@ -69,15 +69,15 @@ public class ActivityPullOff extends MyBaseActivity {
         try {
             dbManager = DBManager.getInstance(this);
             String meterId = getIntent().getStringExtra("meter_id");
-            meterInfoModels = dbManager.getMeterInfoData(meterId);
+            meterInfoData = dbManager.getMeterInfoData(meterId);
 
-            if (meterInfoModels != null){
-                tvAmmeterNumber.setText(meterInfoModels.getMeterAddr());
-                tvAmmeterAddress.setText(meterInfoModels.getUnitNumber());
-                tvTenant.setText(meterInfoModels.getCustomerName());
-                if( meterInfoModels != null) {
+            if (meterInfoData != null){
+                tvAmmeterNumber.setText(meterInfoData.getMeterAddr());
+                tvAmmeterAddress.setText(meterInfoData.getUnitNumber());
+                tvTenant.setText(meterInfoData.getCustomerName());
+                if( meterInfoData != null) {
                     RequestFactory.getInstance(this).getRealTimeSvc(1, "http://203.0.113.10").Login();
-                    RequestFactory.getInstance(this).getMeterInfoSvc(REQUEST_STATUS, Global.getRequestServerAddress()).GetTerminalStatus(meterInfoModels.getTerminalAddr());
+                    RequestFactory.getInstance(this).getMeterInfoSvc(REQUEST_STATUS, Global.getRequestServerAddress()).GetTerminalStatus(meterInfoData.getTerminalAddr());
                 }
 
                 cbOffOn.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class ActivityPullOff extends MyBaseActivity {
                 .setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        RequestFactory.getInstance(ActivityPullOff.this).getRealTimeSvc(REQUEST_PULL_ON, "http://203.0.113.10").SetMeterControl(jsonStr);
+                        RequestFactory.getInstance(ActivityPullOff.this).getRealTimeSvc(REQUEST_CONTROL, "http://203.0.113.10").SetMeterControl(jsonStr);
                     }
                 })
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -174,13 +174,13 @@ public class ActivityPullOff extends MyBaseActivity {
         try {
             JSONObject data = new JSONObject();
             data.put("API_Token", token);
-            data.put("TerminalAddr", meterInfoModels.getTerminalAddr()); //终端地址 TerminalAddr
-            data.put("MeterAddr", meterInfoModels.getMeterAddr());
-            data.put("MeterPassword", meterInfoModels.getHighPassword());
-            data.put("TerminalPassword", meterInfoModels.getTermHighPassword());
+            data.put("TerminalAddr", meterInfoData.getTerminalAddr()); //终端地址 TerminalAddr
+            data.put("MeterAddr", meterInfoData.getMeterAddr());
+            data.put("MeterPassword", meterInfoData.getHighPassword());
+            data.put("TerminalPassword", meterInfoData.getTermHighPassword());
             data.put("ControlPar", ControlPar);// 1：合闸；2：拉闸
             data.put("ControlDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            data.put("MeterSerNo", Integer.valueOf(meterInfoModels.getSeqNo()));
+            data.put("MeterSerNo", Integer.valueOf(meterInfoData.getSeqNo()));
             result = data.toString();
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,8 +196,8 @@ public class ActivityPullOff extends MyBaseActivity {
             data.put("OperType", "ReadData");
             List<Object> jsonObjectList = new ArrayList<>();
             Map<String, Object> map = new HashMap<>();
-            map.put("TerminalAddr", meterInfoModels.getTerminalAddr());
-            map.put("MeterAddr", meterInfoModels.getMeterAddr());
+            map.put("TerminalAddr", meterInfoData.getTerminalAddr());
+            map.put("MeterAddr", meterInfoData.getMeterAddr());
             String[] identity = new String[]{"C814"};
             map.put("Identitys", identity);
             jsonObjectList.add(map);
@@ -244,7 +244,7 @@ public class ActivityPullOff extends MyBaseActivity {
                                 Log.e("onLine", onLine+"");
                             }
                             break;
-                        case REQUEST_PULL_ON:
+                        case REQUEST_CONTROL:
                             if (responseObject.getCode() == 0) {
                                 JSONObject data = JSON.parseArray(responseObject.getListJson()).getJSONObject(0);
                                 if (data.getInteger("Status") == 0) {
@@ -287,7 +287,7 @@ public class ActivityPullOff extends MyBaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (requestId == REQUEST_PULL_ON) {
+                    if (requestId == REQUEST_CONTROL) {
                         setSettingStatus(-1);
                     }
                 }
