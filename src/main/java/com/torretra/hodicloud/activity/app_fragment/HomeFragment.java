@@ -88,13 +88,13 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
      * Request code for the QR scan started in cameraTask. onActivityResult reads the scan extras
      * only under this code.
      */
-    private static final int REQUEST_CODE = 111;//请求码
+    private static final int REQUEST_SCAN = 111;//请求码
     /**
      * Request ids come back in onResponse and select the switch branch, so these must stay
      * distinct from the Constant ids 13, 18, 29, 31 and 44 used there.
      */
-    private static final int REQUEST_STATUS = 0x1389;
-    private static final int REQUEST_C814 = 0x138B;
+    private static final int REQUEST_STATUS = 5001;
+    private static final int REQUEST_C814 = 5003;
     @Bind(R.id.bga_refresh)
     BGARefreshLayout bgaRefreshLayout;
     @Bind(R.id.tv_balance)
@@ -127,8 +127,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
     private MeterFeeRateData feeRateData;
 
     public static HomeFragment instance() {
-        HomeFragment view = new HomeFragment();
-        return view;
+        return new HomeFragment();
     }
 
     @Override
@@ -541,7 +540,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //处理扫描结果（在界面上显示）
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_SCAN) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle == null) {
@@ -580,7 +579,7 @@ public class HomeFragment extends MyBaseFragment implements BGARefreshLayout.BGA
     public void cameraTask(){
         if (EasyPermissions.hasPermissions(act, Manifest.permission.CAMERA)){
             Intent intent_scan = new Intent(act, CaptureActivity.class);
-            startActivityForResult(intent_scan, REQUEST_CODE);
+            startActivityForResult(intent_scan, REQUEST_SCAN);
         }else {
             //没有申请过权限，就去申请吧
             EasyPermissions.requestPermissions(this,"需要请求camera权限",REQUEST_CAMERA_PERM,Manifest.permission.CAMERA);
