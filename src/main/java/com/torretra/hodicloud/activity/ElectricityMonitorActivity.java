@@ -136,7 +136,7 @@ public class ElectricityMonitorActivity extends MyBaseActivity {
               List<ReadData> readDataList = new ArrayList<>();
               JSONArray jsonArray = JSON.parseArray(responseObject.getListJson());
               for (int i = 0; i < jsonArray.size(); i++) {
-                JSONObject map = (JSONObject) jsonArray.getJSONObject(i);
+                JSONObject map = jsonArray.getJSONObject(i);
                 if (map.getInteger("Status") == 0) {
                   JSONArray temp = (JSONArray) map.get("DataList");
                   JSONArray jsonArrayTemp = temp.getJSONObject(0).getJSONArray("Data");

@@ -138,10 +138,10 @@ public class WifiMeterActivity extends MyBaseActivity {
         lv_wifi_list.setAdapter(adapter);
         adapter.setOnItemClickListener(new WifiListAdapter.onItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion, Object data) {
+            public void onItemClick(View view, int position, Object data) {
                 // Joins with wifiMeterPassword, not with pwd; pwd is the target AP's password sent
                 // to the meter.
-                connectToWifi(realWifiList.get(postion),wifiMeterPassword);
+                connectToWifi(realWifiList.get(position),wifiMeterPassword);
             }
         });
     }
@@ -204,7 +204,7 @@ public class WifiMeterActivity extends MyBaseActivity {
                 WifiSupport.openWifi(this);
             }
             if (WifiSupport.isOpenWifi(this)) {
-                sortScaResult();
+                sortScanResult();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class WifiMeterActivity extends MyBaseActivity {
                         break;
                     case WifiManager.WIFI_STATE_ENABLED:
                         Log.d(TAG, "已经打开");
-                        sortScaResult();
+                        sortScanResult();
                         break;
                     case WifiManager.WIFI_STATE_ENABLING:
                         Log.d(TAG, "正在打开");
@@ -240,7 +240,7 @@ public class WifiMeterActivity extends MyBaseActivity {
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
                 /*监听wifi网络连接状态*/
                 /*获取联网状态的NetworkInfo对象*/
-                NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 Log.d(TAG, "--NetworkInfo--" + networkInfo.toString());
                 // Any disconnect marks every listed hotspot as not connected.
                 if (NetworkInfo.State.DISCONNECTED == networkInfo.getState()) {
@@ -269,7 +269,7 @@ public class WifiMeterActivity extends MyBaseActivity {
     /**
      * Keeps only hodi meter and mru hotspots and orders them with WifiBean's own ordering.
      */
-    public void sortScaResult() {//搜索并且排序
+    public void sortScanResult() {//搜索并且排序
         List<ScanResult> wifiList = WifiSupport.noSameName(WifiSupport.getWifiScanResult(this));
         realWifiList.clear();
         if (!wifiList.isEmpty()) {
@@ -346,9 +346,9 @@ public class WifiMeterActivity extends MyBaseActivity {
     @OnClick(R.id.iv_back)
     void onBack() {
         //配置完成返回切回原来的WiFi
-        String ssic = WifiSupport.getConnectedWifiInfo(this).getSSID();
+        String ssid = WifiSupport.getConnectedWifiInfo(this).getSSID();
         // Acts only while on a hodi hotspot; otherwise it just finishes.
-        if (ssic.contains("hodi-meter") || ssic.contains("hodi-mru")) {//如果是试图连接的HODI WiFi热点,就切换
+        if (ssid.contains("hodi-meter") || ssid.contains("hodi-mru")) {//如果是试图连接的HODI WiFi热点,就切换
             List<ScanResult> sc = WifiSupport.getWifiScanResult(this);
             WifiConfiguration tempConfig = null;
             for (ScanResult src : sc) {
@@ -393,7 +393,7 @@ public class WifiMeterActivity extends MyBaseActivity {
      * rebuilt as a new bean and moved to index 0.
      */
     private void wifiListSet(String wifiName, int type) {//连接到了WiFi 并且更新列表和状态
-        int changePosion = -1;
+        int changePosition = -1;
         WifiBean wifiInfo = new WifiBean();
         if (!realWifiList.isEmpty()) {
             for (int i = 0; i < realWifiList.size(); i++) {
@@ -404,8 +404,8 @@ public class WifiMeterActivity extends MyBaseActivity {
                 WifiBean wifiBean = realWifiList.get(i);
                 // wifiName comes from WifiInfo in quotes, e.g. "\"hodi-meter-123456\"", so the
                 // bean's name is wrapped to match.
-                if (changePosion == -1 && ("\"" + wifiBean.getWifiName() + "\"").equals(wifiName)) {//只可以更新成功一次
-                    changePosion = i;
+                if (changePosition == -1 && ("\"" + wifiBean.getWifiName() + "\"").equals(wifiName)) {//只可以更新成功一次
+                    changePosition = i;
                     wifiInfo.setLevel(wifiBean.getLevel());
                     wifiInfo.setWifiName(wifiBean.getWifiName());
                     wifiInfo.setCapabilities(wifiBean.getCapabilities());
@@ -416,8 +416,8 @@ public class WifiMeterActivity extends MyBaseActivity {
                     }
                 }
             }
-            if (changePosion != -1) {
-                realWifiList.remove(changePosion);
+            if (changePosition != -1) {
+                realWifiList.remove(changePosition);
                 realWifiList.add(0, wifiInfo);
                 adapter.notifyDataSetChanged();
             }
@@ -600,7 +600,7 @@ public class WifiMeterActivity extends MyBaseActivity {
         SocketData packet = new SocketData();
         byte[] frameTmp = StringUtils.HexStringToByteArray(dataFrame);
         for (int i = 0; i < frameTmp.length; i++) {
-            Log.d(TAG, "--> " + String.format("%02x", (byte) frameTmp[i]));
+            Log.d(TAG, "--> " + String.format("%02x", frameTmp[i]));
         }
         try {
             packet.packetData(frameTmp);
@@ -852,7 +852,7 @@ public class WifiMeterActivity extends MyBaseActivity {
         byte[] utfBytes = new byte[3 * n];
         int k = 0;
         for (int i = 0; i < n; i++) {
-            int m2 = ((int) gbkStr.charAt(i));
+            int m2 = gbkStr.charAt(i);
             if (m2 < 128 && m2 >= 0) {
                 utfBytes[k++] = (byte) m2;
                 continue;
