@@ -87,9 +87,9 @@ public class InitWifiMeterActivity extends MyBaseActivity {
      * 当前连接设备热点时，切换到已保存的其他wifi，否则关闭wifi
      */
     private void setWifiAp() {
-        String ssic = WifiSupport.getConnectedWifiInfo(this).getSSID();
+        String ssid = WifiSupport.getConnectedWifiInfo(this).getSSID();
         // Acts only while connected to a device hotspot; otherwise Wi-Fi is left as it is.
-        if (ssic.contains("hodi-meter") || ssic.contains("hodi-mru")) {
+        if (ssid.contains("hodi-meter") || ssid.contains("hodi-mru")) {
             List<ScanResult> sc = WifiSupport.getWifiScanResult(this);
             WifiConfiguration tempConfig = null;
             // Scan results that are not device hotspots are looked up in order. The loop stops at

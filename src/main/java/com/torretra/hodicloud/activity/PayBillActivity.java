@@ -145,7 +145,7 @@ public class PayBillActivity extends MyBaseActivity {
             });
             adapter.setOnItemClickListener(new PayBillAdapter.onItemClickListener() {
                 @Override
-                public void onItemClick(View view, int postion, Object o) {
+                public void onItemClick(View view, int position, Object o) {
                     MonthReportModel model= (MonthReportModel) o;
                     showPopupWindow(model);
 

@@ -83,11 +83,11 @@ public class WifiListActivity extends MyBaseActivity {
         // the input dialog instead of being selected.
         adapter.setOnItemClickListener(new ApWifiListAdapter.onItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion, Object o) {
-                if ( realWifiList.get(postion).getWifiName().equals("其他")){
+            public void onItemClick(View view, int position, Object o) {
+                if ( realWifiList.get(position).getWifiName().equals("其他")){
                     showInput();
                 }else{
-                    updateData(postion);
+                    updateData(position);
                 }
             }
         });
@@ -102,7 +102,7 @@ public class WifiListActivity extends MyBaseActivity {
                     // An empty or whitespace-only password goes through a confirmation dialog
                     // rather than straight to the next screen.
                     if(TextUtils.isEmpty(pwd)){
-                        AlertDialogWIFICIPHER_NOPASS();
+                        showNoPasswordDialog();
                     }else{
                         Intent intent = new Intent(WifiListActivity.this, WifiMeterActivity.class);
                         // Both launch paths use the extra keys "wifiBean" and "pwd". Keep them in
@@ -169,7 +169,7 @@ public class WifiListActivity extends MyBaseActivity {
                 WifiSupport.openWifi(this);
             }
             if (WifiSupport.isOpenWifi(this)) {
-                sortScaResult();
+                sortScanResult();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,13 +263,13 @@ public class WifiListActivity extends MyBaseActivity {
         lvWifiList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                sortScaResult();
+                sortScanResult();
                 dismissProgressDialog();
             }
         }, 2000L);
 
     }
-    private void ScaResult(List<ScanResult> result) {
+    private void showScanResult(List<ScanResult> result) {
         List<ScanResult> scanResults = WifiSupport.noSameName(result);
         realWifiList.clear();
         if (!scanResults.isEmpty()) {
@@ -280,7 +280,7 @@ public class WifiListActivity extends MyBaseActivity {
                 wifiBean.setCapabilities(scanResults.get(i).capabilities);
                 wifiBean.setLevel(WifiSupport.getLevel(scanResults
                             .get(i).level) + "");
-                // Same build as sortScaResult, but from a given result list and without the 其他
+                // Same build as sortScanResult, but from a given result list and without the 其他
                 // placeholder.
                 if (!wifiBean.getWifiName().contains("hodi-meter") && !wifiBean.getWifiName().contains("hodi-mru"))
                     realWifiList.add(wifiBean);
@@ -291,7 +291,7 @@ public class WifiListActivity extends MyBaseActivity {
         }
     }
 
-    private void sortScaResult() {
+    private void sortScanResult() {
         // Duplicate names are collapsed by WifiSupport.noSameName before the beans are built.
         List<ScanResult> scanResults = WifiSupport.noSameName(WifiSupport.getWifiScanResult(this));
         realWifiList.clear();
@@ -320,13 +320,13 @@ public class WifiListActivity extends MyBaseActivity {
         }
     }
 
-    private void  updateData(int postion){
+    private void  updateData(int position){
         // Exactly one entry ends up marked 已选择. All others are reset to 未选择 first.
         for (int i = 0; i < realWifiList.size(); i++) {
             realWifiList.get(i).setState("未选择");
         }
-        realWifiList.get(postion).setState("已选择");
-        curWifiBean = realWifiList.get(postion);
+        realWifiList.get(position).setState("已选择");
+        curWifiBean = realWifiList.get(position);
         adapter.notifyDataSetChanged();
 
         if ( curWifiBean != null){
@@ -336,7 +336,7 @@ public class WifiListActivity extends MyBaseActivity {
         }
     }
 
-    private void AlertDialogWIFICIPHER_NOPASS() {
+    private void showNoPasswordDialog() {
         Dialog dialog = new AlertDialog.Builder(this)
                 .setMessage(
                         getResources().getString(R.string.wificipher_nopass))
@@ -382,7 +382,7 @@ public class WifiListActivity extends MyBaseActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dismissProgressDialog();
-            ScaResult(resultWifi);
+            showScanResult(resultWifi);
 
         }
     }
