@@ -24,7 +24,7 @@ public class DateSelectedActivity extends MyBaseActivity {
     /**
      * 按天选择时的适配器；GridViewAdapter点选某天后通过它刷新所有月份的选中状态
      */
-    public static CalendarDayAdapter adapter1;
+    public static CalendarDayAdapter dayAdapter;
 
     @Bind(R.id.tv_title)
     TextView tvTitle;
@@ -56,14 +56,14 @@ public class DateSelectedActivity extends MyBaseActivity {
             });
             lvDate.setAdapter(adapter);
         } else {
-            adapter1 = new CalendarDayAdapter(this);
-            adapter1.setCalendarDayAdapterCellListener(new CalendarDayAdapter.CalendarDayAdapterCellListener() {
+            dayAdapter = new CalendarDayAdapter(this);
+            dayAdapter.setCalendarDayAdapterCellListener(new CalendarDayAdapter.CalendarDayAdapterCellListener() {
                 @Override
                 public void onClick(String key) {
                     selDate = key;
                 }
             });
-            lvDate.setAdapter(adapter1);
+            lvDate.setAdapter(dayAdapter);
         }
     }
 
@@ -96,6 +96,6 @@ public class DateSelectedActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adapter1 = null;
+        dayAdapter = null;
     }
 }

@@ -118,8 +118,8 @@ public class GridViewAdapter extends BaseAdapter {
                 } else {
                     listener.onClick("");
                 }
-                // Redraws through DateSelectedActivity.adapter1 so cells re-read the updated map.
-                DateSelectedActivity.adapter1.notifyDataSetChanged();
+                // Redraws through DateSelectedActivity.dayAdapter so cells re-read the updated map.
+                DateSelectedActivity.dayAdapter.notifyDataSetChanged();
             }
         });
         return convertView;
