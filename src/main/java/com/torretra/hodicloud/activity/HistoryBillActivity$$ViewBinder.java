@@ -34,19 +34,19 @@ public class HistoryBillActivity$$ViewBinder<T extends HistoryBillActivity> impl
         target.iconClicked(p0);
       }
     });
-    // Both arrows call the same OnClick, which tells them apart by view id.
-    view = finder.findRequiredView(source, R.id.iv_month_up, "method 'OnClick'");
+    // Both arrows call the same onClick, which tells them apart by view id.
+    view = finder.findRequiredView(source, R.id.iv_month_up, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.iv_month_down, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.iv_month_down, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnClick(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -391,7 +391,7 @@ public class HistoryBillActivity extends MyBaseActivity {
     }
 
     @OnClick({R.id.iv_month_up, R.id.iv_month_down})
-    void OnClick(View view) {
+    void onClick(View view) {
         if (null != unitData) {
             Calendar temp = Calendar.getInstance();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月");

@@ -16,7 +16,7 @@ public class MyMonthBillIActivity$$ViewBinder<T extends com.torretra.hodicloud.a
     target.flMonthBill = finder.castView(view, R.id.fl_month_bill, "field 'flMonthBill'");
     view = finder.findRequiredView(source, R.id.rl_not, "field 'rlNot'");
     target.rlNot = finder.castView(view, R.id.rl_not, "field 'rlNot'");
-    view = finder.findRequiredView(source, R.id.tv_tu, "field 'tvTu' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.tv_tu, "field 'tvTu' and method 'onClick'");
     target.tvTu = finder.castView(view, R.id.tv_tu, "field 'tvTu'");
     // DebouncingOnClickListener collapses rapid repeat taps into one call, so a double tap does
     // not switch twice or move two months.
@@ -25,17 +25,17 @@ public class MyMonthBillIActivity$$ViewBinder<T extends com.torretra.hodicloud.a
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.tv_ming, "field 'tvMing' and method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.tv_ming, "field 'tvMing' and method 'onClick'");
     target.tvMing = finder.castView(view, R.id.tv_ming, "field 'tvMing'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.tv_year_month, "field 'tvYearMonth'");
@@ -50,22 +50,22 @@ public class MyMonthBillIActivity$$ViewBinder<T extends com.torretra.hodicloud.a
         }
       });
     // The arrows and back button get listeners but no field.
-    view = finder.findRequiredView(source, R.id.iv_month_up, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.iv_month_up, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id.iv_month_down, "method 'OnClick'");
+    view = finder.findRequiredView(source, R.id.iv_month_down, "method 'onClick'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0
         ) {
-          target.OnClick(p0);
+          target.onClick(p0);
         }
       });
   }

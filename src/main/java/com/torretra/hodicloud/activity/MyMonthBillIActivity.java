@@ -235,7 +235,7 @@ public class MyMonthBillIActivity extends MyBaseActivity {
     }
 
     @OnClick({R.id.tv_tu, R.id.tv_ming, R.id.iv_month_up, R.id.iv_month_down})
-    void OnClick(View v) {
+    void onClick(View v) {
         // Taken fresh on each click, so the forward limit is always today's month.
         Calendar dateBegin = Calendar.getInstance();
         switch (v.getId()) {

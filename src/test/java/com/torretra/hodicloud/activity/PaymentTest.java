@@ -276,8 +276,8 @@ public class PaymentTest {
         HistoryBillActivity history = (HistoryBillActivity) open(R.id.layout_button_4);
         AppHost.settle();
         // 连点两下：上个月的回复还没到，又翻到了前一个月
-        history.OnClick(history.findViewById(R.id.iv_month_down));
-        history.OnClick(history.findViewById(R.id.iv_month_down));
+        history.onClick(history.findViewById(R.id.iv_month_down));
+        history.onClick(history.findViewById(R.id.iv_month_down));
         AppHost.settle();
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, -2);
