@@ -68,7 +68,7 @@ public class HistoryBillActivity extends MyBaseActivity {
      * Number of the latest pair of requests. Replies of an earlier pair, still on their way when
      * the month changed or the screen came back, are dropped.
      */
-    private int query;
+    private int latestQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class HistoryBillActivity extends MyBaseActivity {
         // Redraws at once so the previous month's rows vanish before any reply arrives.
         adapter.notifyDataSetChanged();
         tvTotal.setText(String.format("￥%.2f", total));
-        final int current = ++query;
+        final int current = ++latestQuery;
         OkHttpApi.OnRequestCallBack callBack = new OkHttpApi.OnRequestCallBack() {
             @Override
             public void onResponse(final int requestId, final String result) {
@@ -120,7 +120,7 @@ public class HistoryBillActivity extends MyBaseActivity {
                     @Override
                     public void run() {
                         // 只收本次查询的回复
-                        if (current == query) {
+                        if (current == latestQuery) {
                             HistoryBillActivity.this.onResponse(requestId, result);
                         }
                     }
@@ -450,7 +450,7 @@ public class HistoryBillActivity extends MyBaseActivity {
                             // A non-zero code or a parse failure adds nothing. Rows from the other
                             // reply stay in place.
                             if (responseObject.getCode() == 0) {
-                                com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(responseObject.getListJson());
+                                JSONArray jsonArray = JSON.parseArray(responseObject.getListJson());
                                 updateData(jsonArray);
                             }
                         } catch (Exception e) {
@@ -460,7 +460,7 @@ public class HistoryBillActivity extends MyBaseActivity {
                     case REQUEST_WATER_BILL_CODE:
                         try {
                             if (responseObject.getCode() == 0) {
-                                com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(responseObject.getListJson());
+                                JSONArray jsonArray = JSON.parseArray(responseObject.getListJson());
                                 updateWaterData(jsonArray);
                             }
                         } catch (Exception e) {
