@@ -200,13 +200,10 @@ public class MyMonthBillIActivity extends MyBaseActivity {
      */
     private void requestUsagePower(MonthReportDetailData mrd){
 
-        String startDate = new SimpleDateFormat("yyyy/MM/dd").format(mrd.getStartDate());
-        String endDate = new SimpleDateFormat("yyyy/MM/dd").format(mrd.getEndDate());
-        // The bill period is sent as 14-digit timestamps. Only bDate and eDate reach the request.
+        // The bill period is sent as 14-digit timestamps.
         SimpleDateFormat requestFormater = new SimpleDateFormat("yyyyMMddHHmmss");
         String bDate = requestFormater.format(mrd.getStartDate());
         String eDate = requestFormater.format(mrd.getEndDate());
-        Calendar c=Calendar.getInstance();
         // Date type 0 and request ID 14. The reply lands in case 14 of onResponse.
         requestData(bDate, eDate, 0, Constant.REQUEST_GET_DAY_DATA);
     }
