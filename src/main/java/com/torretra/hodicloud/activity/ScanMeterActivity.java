@@ -62,7 +62,7 @@ public class ScanMeterActivity extends MyBaseActivity {
      * Identity codes that checkChanged adds to identitys. cb_LowPower adds POWER and cb_Power adds
      * POWER_ARG.
      */
-    private final String BLANCE = "C100";
+    private final String BALANCE = "C100";
     private final String ELECTRICITY = "b621"; // 电流
     private final String VOLTAGE = "b611"; // 电压
     private final String POWER_ARG = "b631";   // 功率因数
@@ -224,9 +224,9 @@ public class ScanMeterActivity extends MyBaseActivity {
                 // Check adds the code and uncheck removes one occurrence via List.remove(Object).
                 // A box only toggles, so each code appears in the list at most once.
                 if (isChecked) {
-                    identitys.add(BLANCE);//钱包余额
+                    identitys.add(BALANCE);//钱包余额
                 } else {
-                    identitys.remove(BLANCE);
+                    identitys.remove(BALANCE);
                 }
                 break;
             case R.id.cb_LowPower:
