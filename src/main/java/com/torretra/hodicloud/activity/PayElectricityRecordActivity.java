@@ -50,9 +50,9 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
 
     private final int DATE_REQUEST_CODE = 100;
     // 购电订单数据
-    private List<VendingOrderModel> VendingData = new ArrayList<>();
+    private List<VendingOrderModel> vendingData = new ArrayList<>();
     // 充值后余额
-    private String BalanceAfterRecharge = "0.00";
+    private String balanceAfterRecharge = "0.00";
 
     /**
      * 当前选中的年月
@@ -122,7 +122,7 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
         tvTotal.setText("0.00");
         // The total is summed as a float and only shown rounded to two decimals.
         float total = 0;
-        for (VendingOrderModel model : VendingData) {
+        for (VendingOrderModel model : vendingData) {
             // Unpaid orders are left out of both the list and the total.
             if (!model.isPayResult())
                 continue;
@@ -163,7 +163,7 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
     }
 
     private void updateTextViewBalance() {
-        tvBalance.setText(BalanceAfterRecharge);
+        tvBalance.setText(balanceAfterRecharge);
     }
 
     @OnClick(R.id.iv_back)
@@ -204,7 +204,7 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
     @Override
     public void onResponse(final int requestId, final String result) {
         super.onResponse(requestId, result);
-        // VendingData and the views are only touched on the UI thread.
+        // vendingData and the views are only touched on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -230,13 +230,13 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
                             break;
                         }
                         // The list is refilled in place, so an empty "List" clears all rows.
-                        VendingData.clear();
+                        vendingData.clear();
                         for (int i = 0; i < temp.size(); ++i) {
-                            VendingData.add(temp.get(i));
+                            vendingData.add(temp.get(i));
                         }
 
                         // Ordering comes from VendingOrderModel's own comparison.
-                        Collections.sort(VendingData);
+                        Collections.sort(vendingData);
                         updateAdapterData();
                         break;
                     case GET_BALANCE_AFTER_RECHARGE_REQUEST:
@@ -247,7 +247,7 @@ public class PayElectricityRecordActivity extends MyBaseActivity {
                             String strParam = resultObj.getString("Param");
                             BigDecimal decimal = new BigDecimal(strParam);
                             if (decimal.compareTo(new BigDecimal(0)) > 0){
-                                BalanceAfterRecharge = strParam;
+                                balanceAfterRecharge = strParam;
                                 updateTextViewBalance();
                             }
                         }
