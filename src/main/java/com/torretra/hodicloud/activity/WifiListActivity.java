@@ -42,7 +42,7 @@ import java.util.List;
  * WifiMeterActivity.
  */
 public class WifiListActivity extends MyBaseActivity {
-    private static final String TAG = WifiMeterActivity.class.getSimpleName();
+    private static final String TAG = WifiListActivity.class.getSimpleName();
     public static String USER_SEL_WIFI = "sel_wifi";
 
     /**
