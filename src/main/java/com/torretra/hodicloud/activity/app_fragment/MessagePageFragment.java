@@ -54,7 +54,7 @@ public class MessagePageFragment extends MyBaseFragment {
 
 
     static final int MENU_DETAIL = 1;
-    static final int MENU_DELECT = 2;
+    static final int MENU_DELETE = 2;
 
     private DBManager dbManager;
 
