@@ -15,6 +15,7 @@ import cn.dravonia.hodicloudnetworkservice.RequestFactory;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 
 import com.alibaba.fastjson.JSON;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -54,7 +55,7 @@ public class AboutUsActivity extends MyBaseActivity {
     @Bind(R.id.iv_logo)
     ImageView ivLogo;
 
-    private String resultCode = "0";
+    private String newVersion = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class AboutUsActivity extends MyBaseActivity {
 
         initView();
         // 获取APP控制版本
-        RequestFactory.getInstance(this).getCloudUserSvc(22, Global.getRequestServerAddress()).GetAPPVersionControl(0,1);
+        RequestFactory.getInstance(this).getCloudUserSvc(Constant.REQUEST_APP_VERSION, Global.getRequestServerAddress()).GetAPPVersionControl(0,1);
     }
 
     @Override
@@ -106,9 +107,9 @@ public class AboutUsActivity extends MyBaseActivity {
         if(currentVersion != null && curVersion < Integer.valueOf(currentVersion.split("\\.")[2])){
             tvVersionState.setText(getResources().getString(R.string.has_new_version_tips));
             tvVersionState.setTextColor(getResources().getColor(R.color.red_ff6d6d));
-            resultCode=data.getCurrentVersion();
+            newVersion=data.getCurrentVersion();
         }else {
-            resultCode = "0";
+            newVersion = "0";
             tvVersionState.setText(getResources().getString(R.string.newest_version));
         }
     }
@@ -127,8 +128,8 @@ public class AboutUsActivity extends MyBaseActivity {
                 ActivityNavigator.startActivity(this, APPhelpActivity.class);
                 break;
             case R.id.ll_versions_state:
-                 if(!resultCode.equals("0")){
-                     showUpdateAlertViewLater(this,resultCode);
+                 if(!newVersion.equals("0")){
+                     showUpdateAlertViewLater(this,newVersion);
                  }
                 break;
             case R.id.ll_function_introduction:
@@ -173,7 +174,7 @@ public class AboutUsActivity extends MyBaseActivity {
                 try {
                     ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                     switch (requestId){
-                        case 22:// 获取APP控制版本
+                        case Constant.REQUEST_APP_VERSION:// 获取APP控制版本
                             if(responseObject.getCode() == 0){
                                 List<APPVersionControlData> datas = responseObject.getList(APPVersionControlData.class);
                                 updateView(datas.get(0));

@@ -22,6 +22,7 @@ import cn.dravonia.hodicloudnetworkservice.datas.UsageElectricityDataDataEx;
 import cn.dravonia.hodicloudnetworkservice.response.ResponseObject;
 
 import com.alibaba.fastjson.JSON;
+import com.torretra.hodicloud.Constant;
 import com.torretra.hodicloud.Global;
 import com.torretra.hodicloud.R;
 import com.torretra.hodicloud.base.MyBaseActivity;
@@ -175,17 +176,17 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                case 0:
+                case T_TAB_DAY_SUM:
                     int rY = data.getIntExtra("year", calMon.get(Calendar.YEAR));
                     // Calendar.MONTH is zero-based, so the default adds 1. The result is built as
                     // year-month to match the yyyy-MM parse in setCalendar.
                     int rM = data.getIntExtra("month", calMon.get(Calendar.MONTH) + 1);
                     setCalendar(currentTopTabFlag, OPE_SELECTOR, rY + "-" + rM);
                     break;
-                case 2:
+                case T_TAB_HOUR_SUM:
                     setCalendar(currentTopTabFlag, OPE_SELECTOR, data.getStringExtra("date"));
                     break;
-                case 1:
+                case T_TAB_MON_SUM:
                     // 月页签按年显示，只取所选的年份
                     calYear.set(Calendar.YEAR, data.getIntExtra("year", calYear.get(Calendar.YEAR)));
                     setCalendar(currentTopTabFlag, OPE_INIT, null);
@@ -213,12 +214,12 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         if (unitData == null) {
             return;
         }
-        // initTime must run before setTextColor, because setTextColor builds the first request
+        // initTime must run before selectTopTab, because selectTopTab builds the first request
         // window from the truncated calendars.
         initTime();
         fragmentManager = getFragmentManager();
         requestMeterFeeRate(unitData.getMeterId());
-        setTextColor(currentTopTabFlag);
+        selectTopTab(currentTopTabFlag);
     }
 
     /**
@@ -351,11 +352,11 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
     }
 
     /**
-     * Despite its name, this switches the whole top tab. It sets the labels, rebuilds the tab's
+     * Switches the whole top tab. It sets the labels, rebuilds the tab's
      * window with OPE_INIT (which sends a data request), resets the bottom tab to the chart side
      * and shows the matching fragment.
      */
-    private void setTextColor(int currentTopTabFlag) {
+    private void selectTopTab(int currentTopTabFlag) {
         // 顶部Tab栏
         switch (currentTopTabFlag) {
             case T_TAB_DAY_SUM:
@@ -435,7 +436,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
                     tvYear.setText(new SimpleDateFormat("yyyy-MM").format(calMon.getTime()));
-                    currentTag = 14;
+                    currentTag = Constant.REQUEST_GET_DAY_DATA;
                     break;
                 case T_TAB_MON_SUM:
                     // This branch has no selectedDate handling, so a date passed here is not
@@ -447,7 +448,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calendar.add(Calendar.YEAR, 1);
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
-                    currentTag = 13;
+                    currentTag = Constant.REQUEST_GET_MONTH_DATA;
                     break;
                 case T_TAB_HOUR_SUM:
                     calDay.add(Calendar.DAY_OF_MONTH, op);
@@ -461,7 +462,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                     calNow.setTime(calendar.getTime());
                     endTime = timeByFormat("yyyyMMddHHmmss", calendar);
                     tvYear.setText(new SimpleDateFormat("yyyy-MM-dd").format(calDay.getTime()));
-                    currentTag = 15;
+                    currentTag = Constant.REQUEST_GET_HOUR_DATA;
                     break;
                 default:
                     break;
@@ -490,7 +491,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
             return;
         }
         switch (index) {
-            case 0:
+            case T_TAB_DAY_SUM:
                 if (currentBottomTabFlag == B_TAB_LEFT) {
                     try {
                         dayConsumptionFragment.setConsumptionValues(calMon.get(Calendar.YEAR), calMon.get(Calendar.MONTH), dayConsumptionValues, dataError);
@@ -519,7 +520,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 // Day and month totals use arrays already clamped to zero, so gaps add nothing.
                 refreshTotal(dayConsumptionValues);
                 break;
-            case 1:
+            case T_TAB_MON_SUM:
                 if (currentBottomTabFlag == B_TAB_LEFT) {
                     try {
                         monConsumptionFragment.setBarChartData(calYear.getTime(), monConsumptionValues);
@@ -531,7 +532,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 }
                 refreshTotal(monConsumptionValues);
                 break;
-            case 2:
+            case T_TAB_HOUR_SUM:
                 // hourPower holds the rows in hour order; hours past its last row (none before the
                 // first reply) stay 0.
                 float[] hourConsumptionValues = new float[24];
@@ -595,7 +596,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
         // none is stored, and its reply (id 18) is saved in onResponse.
         meterFeeRateData = dbManager.getMeterFeeRateData();
         if (meterFeeRateData == null) {
-            RequestFactory.getInstance(this).getMeterFeeRateSvc(18, Global.getRequestServerAddress()).GetByMeterId(meterId);
+            RequestFactory.getInstance(this).getMeterFeeRateSvc(Constant.REQUEST_METER_FEE_RATE, Global.getRequestServerAddress()).GetByMeterId(meterId);
         }
     }
 
@@ -609,21 +610,21 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                 if (currentTopTabFlag != T_TAB_MON_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_MON_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             case R.id.tv_day_power:
                 if (currentTopTabFlag != T_TAB_DAY_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_DAY_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             case R.id.tv_integral_power:
                 if (currentTopTabFlag != T_TAB_HOUR_SUM) {
                     currentBottomTabFlag = B_TAB_LEFT;
                     currentTopTabFlag = T_TAB_HOUR_SUM;
-                    setTextColor(currentTopTabFlag);
+                    selectTopTab(currentTopTabFlag);
                 }
                 break;
             default:
@@ -697,7 +698,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
             public void run() {
                 ResponseObject responseObject = JSON.parseObject(result, ResponseObject.class);
                 switch (requestId) {
-                    case 18:
+                    case Constant.REQUEST_METER_FEE_RATE:
                         // 费率(租户单元用电配置)
                         if (responseObject.getCode() == 0) {
                             List<MeterFeeRateData> meterFeeRateDataList = responseObject.getList();
@@ -717,7 +718,7 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                             }
                         }
                         break;
-                    case 13:
+                    case Constant.REQUEST_GET_MONTH_DATA:
                         if (responseObject.getCode() == 0) {
                             List<UsageElectricityDataDataEx> datas = responseObject.getList();
                             try {
@@ -739,13 +740,13 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            refreshChartData(1);
+                            refreshChartData(T_TAB_MON_SUM);
                         }
                         // The refresh indicator stops whatever the result code, so a failed
                         // request does not leave it spinning.
                         bgaRefreshLayout.endRefreshing();
                         break;
-                    case 14:
+                    case Constant.REQUEST_GET_DAY_DATA:
                         if (responseObject.getCode() == 0) {
                             try {
                                 List<UsageElectricityDataDataEx> dayPow = responseObject.getList();
@@ -767,18 +768,18 @@ public class CheckPowerActivity extends MyBaseActivity implements BGARefreshLayo
                                         dayConsumptionValues[i] = 0;
                                     }
                                 }
-                                refreshChartData(0);
+                                refreshChartData(T_TAB_DAY_SUM);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         bgaRefreshLayout.endRefreshing();
                         break;
-                    case 15:
+                    case Constant.REQUEST_GET_HOUR_DATA:
                         if (responseObject.getCode() == 0) {
                             // Stored as is; refreshChartData then reads up to 24 rows from it.
                             hourPower = responseObject.getList();
-                            refreshChartData(2);
+                            refreshChartData(T_TAB_HOUR_SUM);
                         }
                         bgaRefreshLayout.endRefreshing();
                         break;

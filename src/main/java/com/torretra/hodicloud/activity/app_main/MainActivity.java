@@ -65,7 +65,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     private String TAG = MainActivity.class.getSimpleName();
 
     @Bind(R.id.tabs)
-    AdvancedPagerSlidingTabStrip tap;
+    AdvancedPagerSlidingTabStrip tabs;
 
     @Bind(R.id.vp_main)
     JKViewPager vp;
@@ -123,7 +123,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
 
         // Request id 22 must match the case handled in onResponse.
-        RequestFactory.getInstance(this).getCloudUserSvc(22, Global.getRequestServerAddress())
+        RequestFactory.getInstance(this).getCloudUserSvc(Constant.REQUEST_APP_VERSION, Global.getRequestServerAddress())
                 .GetAPPVersionControl(0, 1);
 
     }
@@ -132,7 +132,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     protected void onResume() {
         super.onResume();
 
-        setTapNum();
+        setTabNum();
 
         // 跳转到欢迎页
         if (SharedPreferencesUtils.loadPreferenceAsBoolean("isRefresh", false)) {
@@ -174,8 +174,8 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         vp.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        tap.setViewPager(vp);
-        tap.setOnPageChangeListener(this);
+        tabs.setViewPager(vp);
+        tabs.setOnPageChangeListener(this);
 
         vp.setCurrentItem(0);
 
@@ -238,7 +238,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
                     switch (requestId) {
 
-                        case 22:
+                        case Constant.REQUEST_APP_VERSION:
                             if (responseObject.getCode() == 0) {
                                 List<APPVersionControlData> datas = responseObject.getList(APPVersionControlData.class);
                                 updateView(datas.get(0));
@@ -448,7 +448,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
     /**
      * Shows the unread count as a dot on tab 1. When logged out, the dot is left as it was.
      */
-    private void setTapNum() {
+    private void setTabNum() {
 
         if (SharedPreferencesUtils.loadPreferenceAsBoolean(Constant.isLogin, false)) {
 
@@ -463,10 +463,10 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
             }
 
             if (num == 0) {
-                tap.hideDot(1);
+                tabs.hideDot(1);
             } else {
                 // Example: four unread items show "4". Zero hides the dot.
-                tap.showDot(1, String.format("%d", num));
+                tabs.showDot(1, String.format("%d", num));
             }
 
 
@@ -484,7 +484,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
 
                 intent.putExtra("MeterType", 0);
                 // Request code 100 is matched in onActivityResult.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constant.ACT_MY_PROPERTY_ACTIVITY);
             }
         } else {
             ActivityNavigator.startActivity(this, LoginActivity.class);
@@ -497,7 +497,7 @@ public class MainActivity extends MyFragmentActivity implements IMainView {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
 
-                case 100:
+                case Constant.ACT_MY_PROPERTY_ACTIVITY:
                     // The picker must return meter_id. It becomes the user's stored meter and
                     // refreshes the home page and title.
                     String meterId = data.getStringExtra("meter_id");
