@@ -181,7 +181,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
             // Request id 4 sends the reply to the registration branch of onResponse.
             RequestFactory
                     .getInstance(this)
-                    .getCloudUserSvc(Constant.REUQEST_REGISTER_NEWUSER, Global.getRequestServerAddress())
+                    .getCloudUserSvc(Constant.REQUEST_REGISTER_NEWUSER, Global.getRequestServerAddress())
                     .RegisterNewUser(editTextPhoneNumber.getText().toString().trim(),encPwd,
                             editTextSecurityCode.getText().toString().trim(), verifyCodeId);
         }
@@ -352,7 +352,7 @@ public class RegisteredActivity extends MyBaseActivity implements View.OnFocusCh
                             }
                             break;
 
-                        case Constant.REUQEST_REGISTER_NEWUSER:
+                        case Constant.REQUEST_REGISTER_NEWUSER:
                             // Built before Code is checked because both code 0 and code 1 may hand
                             // it back to the caller.
                             Intent intent = new Intent();
